@@ -895,13 +895,13 @@ public class Converter extends Activity {
 	            	
 	            }
 	            if (idx == 6) {
-	            	altkat =0.04;
+	            	altkat =0.423776;
 	            	
 	            	mtxt_view_birim.setText(R.string.bf);	            	
 	            	
 	            }
 	            if (idx == 7) {
-	            	altkat =0.00004;
+	            	altkat =0.000423776;
 	            	
 	            	mtxt_view_birim.setText(R.string.mbf);	            	
 	            	

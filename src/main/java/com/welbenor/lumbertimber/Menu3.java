@@ -609,13 +609,13 @@ public class Menu3 extends Fragment {
                 if (i == 0) {
                     if (s1_id == "metric") {
                         // Metric ukat scales the length by 0.001, 0.01 or 1, and ukat_ters is that
-                        // times 3.28084, the feet-per-metre factor. Imperial ukat_ters uses 1/12,
-                        // 1 and 3, and imperial ukat uses 12, 1 and 1/3.
+                        // times 3.28084, the feet-per-metre factor. Imperial ukat and ukat_ters
+                        // both use 1/12, 1 and 3, the feet per unit.
                         ukat = 0.001;
                         ukat_ters = 0.00328084;
 
                     } else {
-                        ukat = 12.0;
+                        ukat = 0.08333333333333;
                         ukat_ters = 0.08333333333333;
                     }
                 }
@@ -633,7 +633,7 @@ public class Menu3 extends Fragment {
                         ukat = 1.0;
                         ukat_ters = 3.28084;
                     } else {
-                        ukat = 0.333333333333;
+                        ukat = 3.0;
                         ukat_ters = 3.0;
                     }
                 }

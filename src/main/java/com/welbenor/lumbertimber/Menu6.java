@@ -969,8 +969,8 @@ public class Menu6 extends Fragment {
 
                                     //column isimleri
                                     sheet.addCell(new Label(0, 1, getString(R.string.species_up), labelcellFormat));
-                                    sheet.addCell(new Label(2,1, getString(R.string.volume_up), labelcellFormat));
-                                    sheet.addCell(new Label(3, 1, getString(R.string.weight_up), labelcellFormat));
+                                    sheet.addCell(new Label(1,1, getString(R.string.volume_up), labelcellFormat));
+                                    sheet.addCell(new Label(2, 1, getString(R.string.weight_up), labelcellFormat));
 
                                     for (int cn=0;cn<xlscontacts.size();cn++){
 
@@ -1363,8 +1363,15 @@ public class Menu6 extends Fragment {
                     // Call method Delete_Contact() and pass in the Contact to delete by ID
                     dbHandler.Delete_Contact(delete_contact_id);
 
+                    // Set_Referash_Data adds onto the sums, so they are zeroed before the reload
+                    sum_c1=0;sum_c2=0;sum_c3=0;
                     // Refresh the ArrayList and Adapter
                     Set_Referash_Data();
+
+                    // Display the new totals in the bottom row
+                    toplam_c1.setText(Integer.toString(sum_c1));
+                    toplam_c2.setText(df.format(sum_c2));
+                    toplam_c3.setText(df.format(sum_c3));
 
                 }
             });

@@ -40,7 +40,7 @@ public class Menu7 extends Fragment{
     private String prefName = "spinner_value";
     private SharedPreferences prefs;
     /**
-     * The index last restored from "last_log_wei". It is used only to set the tree spinner's
+     * The index last restored from "last_shrink_tree". It is used only to set the tree spinner's
      * selection.
      */
     int id_tree=0;
@@ -242,12 +242,12 @@ private RadioButton
             prefs = getActivity().getSharedPreferences(prefName, MODE_PRIVATE);
         // Restores the last tree index, or 0 on first run. The stored index has to stay valid for
         // the array set on this spinner.
-        id_tree = prefs.getInt("last_log_wei",0);
+        id_tree = prefs.getInt("last_shrink_tree",0);
         spinner.setSelection(id_tree);
 
         // bir seçim yapildiginda
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            // Saves the tree index under "last_log_wei", the same key restored above, and then
+            // Saves the tree index under "last_shrink_tree", the same key restored above, and then
             // loads that tree's three rates.
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
@@ -255,7 +255,7 @@ private RadioButton
                 // seçimi kaydet
                 prefs = getActivity().getSharedPreferences(prefName, MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putInt("last_log_wei", position);
+                editor.putInt("last_shrink_tree", position);
                 editor.commit();
 
                 // Each position is an index into R.array.tree_moist_types, so these branches must

@@ -280,7 +280,7 @@ public class SavesItemActivity extends Activity{
                                 cf3.setVerticalAlignment(VerticalAlignment.CENTRE);
 
                                 db = new DbHandler(SavesItemActivity.this);
-                                ArrayList<Contact> a = db.Get_Contacts();
+                                ArrayList<Contact> a = db.Get_Saves();
 
                                 for (int i = 0; i < a.size(); i++) {
                                     String nameS = a.get(i).getName();
