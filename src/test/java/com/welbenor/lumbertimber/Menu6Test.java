@@ -1,0 +1,193 @@
+package com.welbenor.lumbertimber;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import jxl.Sheet;
+
+/** Menu6, panel weight: calculate, keep a list, share, export, save under a name. */
+public class Menu6Test extends AppTest {
+
+    private static final String PANEL5 = "Panel 5: 530 kg/m³, 2.76 lb/BF";
+
+    private Fragment f;
+    private ListView list;
+    private View h;
+
+    private void openScreen() {
+        f = open(6);
+        list = list(f);
+        h = header(list);
+    }
+
+    private void panel(int position) {
+        select(f.getView(), R.id.spinner_moisture, position);
+    }
+
+    private void save(String first) {
+        type(h, R.id.edt_diameter, first);
+        click(h, R.id.save_btn);
+    }
+
+    private static String cells(Sheet s, int row, int cols) {
+        StringBuilder b = new StringBuilder(s.getCell(0, row).getContents());
+        for (int c = 1; c < cols; c++) {
+            b.append('|').append(s.getCell(c, row).getContents());
+        }
+        return b.toString();
+    }
+
+    private static String texts(View v, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) {
+            b.append(b.length() > 0 ? "|" : "").append(text(v, id));
+        }
+        return b.toString();
+    }
+
+    private String dialogText() {
+        return text(latestDialog().getWindow().getDecorView(), R.id.ask_text);
+    }
+
+    @Test
+    public void calculatesWeightFromVolumeAndPanelType() {
+        openScreen();
+        assertEquals("m³", text(h, R.id.a1_show));
+        panel(5);
+        type(h, R.id.edt_diameter, "0.5");
+        assertEquals("265", text(h, R.id.result_volume));
+        panel(0);
+        assertEquals("385", text(h, R.id.result_volume));
+        assertEquals("", text(h, R.id.edt_diameter));
+    }
+
+    @Test
+    public void areaModeNeedsThicknessAndMultipliesAreaByIt() {
+        openScreen();
+        click(h, R.id.input_area);
+        assertEquals("m²", text(h, R.id.a1_show));
+        type(h, R.id.edt_diameter, "2");
+        assertEquals("", text(h, R.id.result_volume));
+        click(h, R.id.save_btn);
+        assertNotNull(((EditText) h.findViewById(R.id.edt_width)).getError());
+        assertEquals(0, rows(list));
+        type(h, R.id.edt_width, "18");
+        assertEquals("0.04|28", texts(h, R.id.result_totalvolume, R.id.result_volume));
+        click(h, R.id.save_btn);
+        assertEquals("2|18|0.04|27.72", texts(row(list, 0), R.id.user_name_txt, R.id.user_mob_txt, R.id.user_email_txt, R.id.sonuc_txt));
+        assertEquals("18|0.04|27.72", texts(footer(list), R.id.m_sonuc_c1, R.id.m_sonuc_c2, R.id.m_sonuc_c3));
+    }
+
+    @Test
+    public void areaModeExportsThicknessColumnAndSavesAsAreaList() throws Exception {
+        openScreen();
+        click(h, R.id.input_area);
+        type(h, R.id.edt_width, "18");
+        save("2");
+        grantStorage();
+        click(footer(list), R.id.export_button);
+        Sheet s = exported(1);
+        assertEquals("Species|Moisture %|Volume|Weight", cells(s, 1, 4));
+        assertEquals("2|18|0.036000000000000004|27.720000000000002", cells(s, 2, 4));
+        assertEquals("Total||0.036000000000000004|27.720000000000002", cells(s, 3, 4));
+        saveAs(footer(list), "oak panel");
+        assertEquals("m62", main.getSharedPreferences("spinner_value", Context.MODE_PRIVATE).getString("oak_panelmtp", null));
+    }
+
+    @Test
+    public void imperialEmptiesListAndUsesPoundsPerBoardFoot() {
+        openScreen();
+        save("1");
+        click(h, R.id.bayan);
+        assertEquals(0, rows(list));
+        click(h, R.id.input_area);
+        assertEquals("ft²|in", texts(h, R.id.a1_show, R.id.a2_show));
+        panel(1);
+        type(h, R.id.edt_diameter, "32");
+        type(h, R.id.edt_width, "0.5");
+        assertEquals("16|55", texts(h, R.id.result_totalvolume, R.id.result_volume));
+        click(h, R.id.input_vol);
+        assertEquals("BF", text(h, R.id.a1_show));
+        type(h, R.id.edt_diameter, "10");
+        assertEquals("34", text(h, R.id.result_volume));
+    }
+
+    @Test
+    public void keepsListAndDeleteUpdatesFooterAndExportTotals() throws Exception {
+        openScreen();
+        click(h, R.id.save_btn);
+        assertNotNull(((EditText) h.findViewById(R.id.edt_diameter)).getError());
+        assertEquals(0, rows(list));
+        panel(5);
+        save("0.5");
+        save("1");
+        assertEquals(2, rows(list));
+        assertEquals(PANEL5 + "|0.50|265.00|m³|kg", texts(row(list, 0), R.id.user_name_txt,
+                R.id.user_email_txt, R.id.sonuc_txt, R.id.user_birim_txt, R.id.user_sonbirim_txt));
+        View foot = footer(list);
+        assertEquals("1.50|795.00", texts(foot, R.id.m_sonuc_c2, R.id.m_sonuc_c3));
+        click(row(list, 1), R.id.btn_delete);
+        assertEquals(1, rows(list));
+        assertEquals("0.50|265.00", texts(foot, R.id.m_sonuc_c2, R.id.m_sonuc_c3));
+        grantStorage();
+        click(foot, R.id.export_button);
+        assertEquals("Total|0.5|265.0", cells(exported(1), 3, 3));
+    }
+
+    @Test
+    public void sharesListAsText() {
+        openScreen();
+        panel(5);
+        save("0.5");
+        click(footer(list), R.id.share_btn);
+        assertEquals("android.intent.action.SEND|\n\n" + PANEL5 + "  0.5m³  265kg", shared(main));
+    }
+
+    @Test
+    public void exportAsksForPermissionThenWritesVolumeColumnsUnderTheirHeaders() throws Exception {
+        openScreen();
+        panel(5);
+        save("0.5");
+        click(footer(list), R.id.export_button);
+        assertEquals("Storage permission is needed to export the list.", dialogText());
+        grantStorage();
+        click(footer(list), R.id.export_button);
+        assertEquals("Saved as LumberTimber/LumberTimber1.xls", dialogText());
+        Sheet s = exported(1);
+        assertEquals("Lumber Volume", s.getCell(0, 0).getContents());
+        assertEquals("Species|Volume|Weight|", cells(s, 1, 4));
+        assertEquals(PANEL5 + "|0.5|265.0", cells(s, 2, 3));
+        assertEquals("Total|0.5|265.0", cells(s, 3, 3));
+    }
+
+    @Test
+    public void savesListUnderName() {
+        openScreen();
+        panel(5);
+        save("0.5");
+        View foot = footer(list);
+        Dialog d = saveAs(foot, "  ");
+        assertNotNull(((EditText) d.findViewById(R.id.edt_familyname)).getError());
+        assertTrue(d.isShowing());
+        d = saveAs(foot, "oak panel");
+        assertFalse(d.isShowing());
+        assertEquals("m61", main.getSharedPreferences("spinner_value", Context.MODE_PRIVATE).getString("oak_panelmtp", null));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        d = saveAs(foot, "oak panel");
+        assertEquals("A list with this name already exists", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+    }
+}
