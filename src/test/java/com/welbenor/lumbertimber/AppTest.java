@@ -32,15 +32,64 @@ public abstract class AppTest {
 
     protected MainActivity main;
 
+    /** The list screen that {@link #openList} opened: its fragment, list and the list's header. */
+    protected Fragment f;
+    protected ListView list;
+    protected View h;
+
     /** Starts the launcher and opens the screen behind its options menu item (1 = Menu1 ... 11). */
     protected Fragment open(int item) {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        if (item != 1) {
-            shadowOf(main).clickMenuItem(item);
-            idle();
-        }
+        return item == 1 ? fragment() : menu(item);
+    }
+
+    /** Opens a list screen (1 = Menu1 ... 6) and takes its fragment, list and header. */
+    protected void openList(int item) {
+        f = open(item);
+        list = list(f);
+        h = header(list);
+    }
+
+    /** Menu1 (lumber volume) with the length unit that its tests use. */
+    protected void openMetric() {
+        openList(1);
+        select(h, R.id.spinnerb, 2);
+    }
+
+    /** Types a Menu1 row: thickness, width, length, pieces and price. */
+    protected void enterLumber(String t, String w, String l, String qty, String price) {
+        type(h, R.id.edt_diameter, t);
+        type(h, R.id.edt_width, w);
+        type(h, R.id.edt_lenght, l);
+        type(h, R.id.edt_quantity, qty);
+        type(h, R.id.edt_price, price);
+    }
+
+    /** Types a volume (Menu2, Menu4) and saves it to the list. */
+    protected void saveVolume(String volume) {
+        type(h, R.id.edt_volume, volume);
+        click(h, R.id.save_btn);
+    }
+
+    /** The fragment shown now. */
+    protected Fragment fragment() {
         return main.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** Clicks an options menu item of the running launcher; returns the fragment shown then. */
+    protected Fragment menu(int item) {
+        shadowOf(main).clickMenuItem(item);
+        idle();
+        return fragment();
+    }
+
+    /** Starts the launcher, clicks the menu item that starts an activity (9, 10) and builds that one. */
+    protected <T extends Activity> T startFromMenu(int item, Class<T> type) {
+        open(1);
+        shadowOf(main).clickMenuItem(item);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     protected static void idle() {
@@ -88,6 +137,15 @@ public abstract class AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The texts of the views, joined as "a|b|c". */
+    protected static String texts(View root, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) {
+            b.append(b.length() > 0 ? "|" : "").append(text(root, id));
+        }
+        return b.toString();
+    }
+
     protected static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -95,6 +153,11 @@ public abstract class AppTest {
 
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the latest dialog. */
+    protected static String dialogText() {
+        return text(latestDialog().getWindow().getDecorView(), R.id.ask_text);
     }
 
     /** Saves the list under a name through the footer's dialog; returns the dialog. */
@@ -114,10 +177,23 @@ public abstract class AppTest {
         return send.getAction() + "|" + send.getCharSequenceExtra(Intent.EXTRA_TEXT);
     }
 
-    /** The sheet of the latest export, <storage>/<app_name>/<app_name><n>.xls. */
-    protected static Sheet exported(int n) throws Exception {
-        File file = new File(android.os.Environment.getExternalStorageDirectory(),
+    /** The file of export n, <storage>/<app_name>/<app_name><n>.xls. */
+    protected static File exportFile(int n) {
+        return new File(android.os.Environment.getExternalStorageDirectory(),
                 "LumberTimber/LumberTimber" + n + ".xls");
-        return Workbook.getWorkbook(file).getSheet(0);
+    }
+
+    /** The sheet of export n. */
+    protected static Sheet exported(int n) throws Exception {
+        return Workbook.getWorkbook(exportFile(n)).getSheet(0);
+    }
+
+    /** The contents of columns 0 .. columns-1 of a sheet row, joined as "a|b|c" (empty cells as ""). */
+    protected static String cells(Sheet sheet, int row, int columns) {
+        StringBuilder b = new StringBuilder(sheet.getCell(0, row).getContents());
+        for (int c = 1; c < columns; c++) {
+            b.append('|').append(sheet.getCell(c, row).getContents());
+        }
+        return b.toString();
     }
 }

@@ -2,23 +2,17 @@ package com.welbenor.lumbertimber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** CV: the unit converter started from the menu; length, area, volume and board feet. */
 public class ConverterTest extends AppTest {
 
     private Activity start() {
-        open(1);
-        shadowOf(main).clickMenuItem(9);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        Activity a = Robolectric.buildActivity(Converter.class, intent).setup().get();
+        Activity a = startFromMenu(9, Converter.class);
         idle();
         return a;
     }

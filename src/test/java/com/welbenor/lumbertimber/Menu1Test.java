@@ -1,6 +1,5 @@
 package com.welbenor.lumbertimber;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,73 +10,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 import jxl.Sheet;
 
 /** Menu1, lumber volume: calculate, keep a list, share, export and save it under a name. */
 public class Menu1Test extends AppTest {
 
-    private Fragment f;
-    private ListView list;
-    private View h;
-
-    private void openMetric() {
-        f = open(1);
-        list = list(f);
-        h = header(list);
-        select(h, R.id.spinnerb, 2);
-    }
-
-    private void enter(String t, String w, String l, String qty, String price) {
-        type(h, R.id.edt_diameter, t);
-        type(h, R.id.edt_width, w);
-        type(h, R.id.edt_lenght, l);
-        type(h, R.id.edt_quantity, qty);
-        type(h, R.id.edt_price, price);
-    }
-
     private void saveE1() {
         openMetric();
-        enter("50", "100", "4", "10", "300");
+        enterLumber("50", "100", "4", "10", "300");
         click(h, R.id.save_btn);
     }
 
-    private static String[] texts(View root, int... ids) {
-        String[] s = new String[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            s[i] = text(root, ids[i]);
-        }
-        return s;
-    }
-
-    private static String[] cells(Sheet s, int r) {
-        String[] c = new String[4];
-        for (int i = 0; i < 4; i++) {
-            c[i] = s.getCell(i, r).getContents();
-        }
-        return c;
-    }
-
     private void assertFooter(String pcs, String vol, String cost) {
-        assertArrayEquals(new String[] {pcs, vol, cost},
+        assertEquals(pcs + "|" + vol + "|" + cost,
                 texts(footer(list), R.id.m_sonuc_c1, R.id.m_sonuc_c2, R.id.m_sonuc_c3));
     }
 
     @Test
     public void metricVolumeAndCostFollowInputs() {
         openMetric();
-        enter("50", "100", "4", "10", "300");
-        assertArrayEquals(new String[] {"0.02", "0.2", "60.00", "m³"},
+        enterLumber("50", "100", "4", "10", "300");
+        assertEquals("0.02|0.2|60.00|m³",
                 texts(h, R.id.result_volume, R.id.result_totalvolume, R.id.result_totalcost, R.id.res_vol_birim_text));
         type(h, R.id.edt_lenght, "8");
         assertEquals("0.04", text(h, R.id.result_volume));
@@ -86,7 +46,7 @@ public class Menu1Test extends AppTest {
     @Test
     public void pricePerPieceIgnoresVolume() {
         openMetric();
-        enter("50", "100", "4", "10", "300");
+        enterLumber("50", "100", "4", "10", "300");
         select(h, R.id.spinnerp, 1);
         assertEquals("3000.00", text(h, R.id.result_totalcost));
     }
@@ -94,7 +54,7 @@ public class Menu1Test extends AppTest {
     @Test
     public void smallVolumeShowsThreeDecimals() {
         openMetric();
-        enter("25", "50", "3", "4", "");
+        enterLumber("25", "50", "3", "4", "");
         assertEquals("0.004", text(h, R.id.result_volume));
         assertEquals("0.015", text(h, R.id.result_totalvolume));
     }
@@ -103,12 +63,12 @@ public class Menu1Test extends AppTest {
     public void imperialGivesBoardFeetPricedPerMbf() {
         openMetric();
         click(h, R.id.bayan);
-        enter("2", "6", "8", "10", "500");
-        assertArrayEquals(new String[] {"8", "80", "0.67", "6.67", "40.00", "BF"},
+        enterLumber("2", "6", "8", "10", "500");
+        assertEquals("8|80|0.67|6.67|40.00|BF",
                 texts(h, R.id.result_volume, R.id.result_totalvolume, R.id.result_volume_ft3,
                         R.id.result_tvolume_ft3, R.id.result_totalcost, R.id.res_vol_birim_text));
         select(h, R.id.spinnera, 1);
-        enter("1", "1", "1", "", "");
+        enterLumber("1", "1", "1", "", "");
         assertEquals("12", text(h, R.id.result_volume));
         assertEquals("1", text(h, R.id.result_volume_ft3));
     }
@@ -119,13 +79,13 @@ public class Menu1Test extends AppTest {
         click(h, R.id.save_btn);
         assertNotNull(((EditText) h.findViewById(R.id.edt_diameter)).getError());
         assertEquals(0, rows(list));
-        enter("50", "100", "4", "10", "300");
+        enterLumber("50", "100", "4", "10", "300");
         click(h, R.id.save_btn);
-        assertArrayEquals(new String[] {"50x100x4", "10", "0.20", "m³", "60.00"},
+        assertEquals("50x100x4|10|0.20|m³|60.00",
                 texts(row(list, 0), R.id.user_name_txt, R.id.user_mob_txt, R.id.user_email_txt,
                         R.id.user_birim_txt, R.id.sonuc_txt));
         assertFooter("10", "0.20", "60.00");
-        enter("25", "50", "3", "", "");
+        enterLumber("25", "50", "3", "", "");
         click(h, R.id.save_btn);
         assertEquals(2, rows(list));
         assertFooter("11", "0.20", "60.00");
@@ -150,7 +110,7 @@ public class Menu1Test extends AppTest {
     @Test
     public void unitSwitchClearsListAndInputs() {
         saveE1();
-        enter("50", "100", "", "", "");
+        enterLumber("50", "100", "", "", "");
         click(h, R.id.bayan);
         assertEquals(0, rows(list));
         assertEquals("", text(h, R.id.edt_diameter));
@@ -172,10 +132,10 @@ public class Menu1Test extends AppTest {
         click(footer(list), R.id.export_button);
         Sheet s = exported(1);
         assertEquals("Lumber Volume", s.getCell(0, 0).getContents());
-        assertArrayEquals(new String[] {"Size", "Pcs", "Volume(m³)", "Price"}, cells(s, 1));
-        assertArrayEquals(new String[] {"50x100x4", "10", "0.20", "60.00"}, cells(s, 2));
-        assertArrayEquals(new String[] {"Total", "", "0.20", "60.00"}, cells(s, 3));
-        assertEquals("Saved as LumberTimber/LumberTimber1.xls", text(latestDialog().getWindow().getDecorView(), R.id.ask_text));
+        assertEquals("Size|Pcs|Volume(m³)|Price", cells(s, 1, 4));
+        assertEquals("50x100x4|10|0.20|60.00", cells(s, 2, 4));
+        assertEquals("Total||0.20|60.00", cells(s, 3, 4));
+        assertEquals("Saved as LumberTimber/LumberTimber1.xls", dialogText());
     }
 
     @Test
@@ -183,8 +143,8 @@ public class Menu1Test extends AppTest {
         saveE1();
         click(footer(list), R.id.export_button);
         Dialog d = latestDialog();
-        assertEquals("Storage permission is needed to export the list.", text(d.getWindow().getDecorView(), R.id.ask_text));
-        assertFalse(new File(android.os.Environment.getExternalStorageDirectory(), "LumberTimber/LumberTimber1.xls").exists());
+        assertEquals("Storage permission is needed to export the list.", dialogText());
+        assertFalse(exportFile(1).exists());
         click(d.getWindow().getDecorView(), R.id.dialog_positive);
         ShadowActivity.PermissionsRequest req = shadowOf(main).getLastRequestedPermission();
         grantStorage();
@@ -204,8 +164,7 @@ public class Menu1Test extends AppTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(saveAs(footer(list), "oak order").isShowing());
         assertEquals("A list with this name already exists", ShadowToast.getTextOfLatestToast());
-        shadowOf(main).clickMenuItem(11);
-        idle();
+        menu(11);
         AlertDialog chooser = (AlertDialog) latestDialog();
         assertEquals("oak_order", chooser.getListView().getAdapter().getItem(0));
     }

@@ -9,25 +9,18 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 import jxl.Sheet;
 
 /** Log volume (Menu3): calculation by rule and unit, the list, share, export and save. */
 public class Menu3Test extends AppTest {
 
-    private ListView list;
-    private View h;
-
     /** Opens Menu3 in cm/m (metric) or in/ft (imperial). */
     private void open3(boolean imperial) {
-        list = list(open(3));
-        h = header(list);
+        openList(3);
         if (imperial) {
             click(h, R.id.bayan);
         }
@@ -45,19 +38,6 @@ public class Menu3Test extends AppTest {
         type(h, R.id.edt_quantity, qty);
         type(h, R.id.edt_price, price);
         click(h, R.id.save_btn);
-    }
-
-    private static String cells(View v, int... ids) {
-        StringBuilder sb = new StringBuilder();
-        for (int id : ids) {
-            sb.append(sb.length() > 0 ? "|" : "").append(text(v, id));
-        }
-        return sb.toString();
-    }
-
-    private static String sheetRow(Sheet s, int r) {
-        return s.getCell(0, r).getContents() + "|" + s.getCell(1, r).getContents() + "|"
-                + s.getCell(2, r).getContents() + "|" + s.getCell(3, r).getContents();
     }
 
     @Test
@@ -141,7 +121,7 @@ public class Menu3Test extends AppTest {
         }
         click(h, R.id.save_btn);
         assertEquals(1, rows(list));
-        assertEquals("20x|1|375.00", cells(row(list, 0), R.id.user_name_txt, R.id.user_mob_txt, R.id.user_email_txt));
+        assertEquals("20x|1|375.00", texts(row(list, 0), R.id.user_name_txt, R.id.user_mob_txt, R.id.user_email_txt));
     }
 
     /** Imperial length in inches, feet or yards (and diameter in inches or feet) gives the same BF. */
@@ -179,16 +159,16 @@ public class Menu3Test extends AppTest {
         save("30", "4", "", "");
         assertEquals(2, rows(list));
         int[] rowIds = {R.id.user_name_txt, R.id.user_mob_txt, R.id.user_email_txt, R.id.sonuc_txt, R.id.user_birim_txt};
-        assertEquals("30x4|3|0.85|84.82|m³", cells(row(list, 0), rowIds));
-        assertEquals("30x4|1|0.28|0.00|m³", cells(row(list, 1), rowIds));
+        assertEquals("30x4|3|0.85|84.82|m³", texts(row(list, 0), rowIds));
+        assertEquals("30x4|1|0.28|0.00|m³", texts(row(list, 1), rowIds));
         int[] totals = {R.id.m_sonuc_c1, R.id.m_sonuc_c2, R.id.m_sonuc_c3, R.id.user_birim_txt_bottom};
-        assertEquals("4|1.13|84.82|m³", cells(footer(list), totals));
+        assertEquals("4|1.13|84.82|m³", texts(footer(list), totals));
         assertEquals("", text(h, R.id.edt_diameter));
 
         click(row(list, 0), R.id.btn_delete);
         assertEquals(1, rows(list));
-        assertEquals("30x4|1|0.28|0.00|m³", cells(row(list, 0), rowIds));
-        assertEquals("1|0.28|0.00|m³", cells(footer(list), totals));
+        assertEquals("30x4|1|0.28|0.00|m³", texts(row(list, 0), rowIds));
+        assertEquals("1|0.28|0.00|m³", texts(footer(list), totals));
     }
 
     @Test
@@ -205,18 +185,18 @@ public class Menu3Test extends AppTest {
         save("30", "4", "3", "100");
         save("30", "4", "", "");
         click(footer(list), R.id.export_button);
-        assertEquals("Storage permission is needed to export the list.", text(latestDialog().getWindow().getDecorView(), R.id.ask_text));
-        assertFalse(new File(android.os.Environment.getExternalStorageDirectory(), "LumberTimber/LumberTimber1.xls").exists());
+        assertEquals("Storage permission is needed to export the list.", dialogText());
+        assertFalse(exportFile(1).exists());
 
         grantStorage();
         click(footer(list), R.id.export_button);
-        assertEquals("Saved as LumberTimber/LumberTimber1.xls", text(latestDialog().getWindow().getDecorView(), R.id.ask_text));
+        assertEquals("Saved as LumberTimber/LumberTimber1.xls", dialogText());
         Sheet s = exported(1);
         assertEquals("Log Volume", s.getCell(0, 0).getContents());
-        assertEquals("Size|Pcs|Volume(m³)|Price", sheetRow(s, 1));
-        assertEquals("30x4|3|0.8482298399999999|84.82298399999999", sheetRow(s, 2));
-        assertEquals("30x4|1|0.28274328|0.0", sheetRow(s, 3));
-        assertEquals("Total||1.13097312|84.82298399999999", sheetRow(s, 4));
+        assertEquals("Size|Pcs|Volume(m³)|Price", cells(s, 1, 4));
+        assertEquals("30x4|3|0.8482298399999999|84.82298399999999", cells(s, 2, 4));
+        assertEquals("30x4|1|0.28274328|0.0", cells(s, 3, 4));
+        assertEquals("Total||1.13097312|84.82298399999999", cells(s, 4, 4));
     }
 
     @Test

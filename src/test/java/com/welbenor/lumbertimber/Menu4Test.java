@@ -6,14 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.Test;
-
-import java.io.File;
 
 import jxl.Sheet;
 
@@ -26,36 +21,9 @@ public class Menu4Test extends AppTest {
     private static final int[] TOTALS = {R.id.m_sonuc_c2, R.id.user_birim_txt_bottom,
             R.id.m_sonuc_c3, R.id.user_sonbirim_txt_bottom};
 
-    private Fragment f;
-    private ListView list;
-    private View h;
-
-    private void open4() {
-        f = open(4);
-        list = list(f);
-        h = header(list);
-    }
-
-    private void save(String volume) {
-        type(h, R.id.edt_volume, volume);
-        click(h, R.id.save_btn);
-    }
-
-    private static String cells(View v, int... ids) {
-        StringBuilder sb = new StringBuilder();
-        for (int id : ids) {
-            sb.append(sb.length() > 0 ? "|" : "").append(text(v, id));
-        }
-        return sb.toString();
-    }
-
-    private static String sheetRow(Sheet s, int r) {
-        return s.getCell(0, r).getContents() + "|" + s.getCell(1, r).getContents() + "|" + s.getCell(2, r).getContents();
-    }
-
     @Test
     public void weightFollowsVolumeSpeciesAndUnit() {
-        open4();
+        openList(4);
         type(h, R.id.edt_volume, "2.5");
         assertEquals("2300 kg", text(h, R.id.result_volume) + " " + text(h, R.id.res_vol_birim_text));
         select(h, R.id.spinner_volume, 1);
@@ -67,41 +35,41 @@ public class Menu4Test extends AppTest {
 
     @Test
     public void saveAddsRowsWithTotalsAndDeleteUpdatesThem() {
-        open4();
+        openList(4);
         click(h, R.id.save_btn);
         assertNotNull(((EditText) h.findViewById(R.id.edt_volume)).getError());
         assertEquals(0, rows(list));
 
-        save("2.5");
-        save("1.5");
+        saveVolume("2.5");
+        saveVolume("1.5");
         assertEquals(2, rows(list));
-        assertEquals(OAK + "|2.5|m³|2300|kg", cells(row(list, 0), ROW));
-        assertEquals(OAK + "|1.5|m³|1380|kg", cells(row(list, 1), ROW));
-        assertEquals("4|m³|3680|kg", cells(footer(list), TOTALS));
+        assertEquals(OAK + "|2.5|m³|2300|kg", texts(row(list, 0), ROW));
+        assertEquals(OAK + "|1.5|m³|1380|kg", texts(row(list, 1), ROW));
+        assertEquals("4|m³|3680|kg", texts(footer(list), TOTALS));
         assertEquals("000", text(h, R.id.result_volume));
 
         click(row(list, 0), R.id.btn_delete);
         assertEquals(1, rows(list));
-        assertEquals(OAK + "|1.5|m³|1380|kg", cells(row(list, 0), ROW));
-        assertEquals("1.5|m³|1380|kg", cells(footer(list), TOTALS));
+        assertEquals(OAK + "|1.5|m³|1380|kg", texts(row(list, 0), ROW));
+        assertEquals("1.5|m³|1380|kg", texts(footer(list), TOTALS));
     }
 
     @Test
     public void boardFeetListKeepsDecimalsAndUnitSwitchEmptiesIt() {
-        open4();
-        save("2.5");
+        openList(4);
+        saveVolume("2.5");
         select(h, R.id.spinner_volume, 1);
         assertEquals(0, rows(list));
-        save("100");
-        save("50");
-        assertEquals(OAK + "|50|BF|239.3|lb", cells(row(list, 1), ROW));
-        assertEquals("150|BF|717.91|lb", cells(footer(list), TOTALS));
+        saveVolume("100");
+        saveVolume("50");
+        assertEquals(OAK + "|50|BF|239.3|lb", texts(row(list, 1), ROW));
+        assertEquals("150|BF|717.91|lb", texts(footer(list), TOTALS));
     }
 
     @Test
     public void shareSendsTheListAsText() {
-        open4();
-        save("2.5");
+        openList(4);
+        saveVolume("2.5");
         click(footer(list), R.id.share_btn);
         String s = shared(main);
         assertTrue(s, s.startsWith("android.intent.action.SEND|\n\n" + OAK + "  ") && s.endsWith("  2.5m³  2300kg"));
@@ -109,27 +77,27 @@ public class Menu4Test extends AppTest {
 
     @Test
     public void exportAsksForPermissionThenWritesTheSheet() throws Exception {
-        open4();
-        save("2.5");
-        save("1.5");
+        openList(4);
+        saveVolume("2.5");
+        saveVolume("1.5");
         click(footer(list), R.id.export_button);
-        assertEquals("Storage permission is needed to export the list.", text(latestDialog().getWindow().getDecorView(), R.id.ask_text));
-        assertFalse(new File(android.os.Environment.getExternalStorageDirectory(), "LumberTimber/LumberTimber1.xls").exists());
+        assertEquals("Storage permission is needed to export the list.", dialogText());
+        assertFalse(exportFile(1).exists());
 
         grantStorage();
         click(footer(list), R.id.export_button);
-        assertEquals("Saved as LumberTimber/LumberTimber1.xls", text(latestDialog().getWindow().getDecorView(), R.id.ask_text));
+        assertEquals("Saved as LumberTimber/LumberTimber1.xls", dialogText());
         Sheet s = exported(1);
-        assertEquals("Species|Volume|Weight", sheetRow(s, 1));
-        assertEquals(OAK + "|2.5|2300.0", sheetRow(s, 2));
-        assertEquals(OAK + "|1.5|1380.0", sheetRow(s, 3));
-        assertEquals("Total|4.0|3680.0", sheetRow(s, 4));
+        assertEquals("Species|Volume|Weight", cells(s, 1, 3));
+        assertEquals(OAK + "|2.5|2300.0", cells(s, 2, 3));
+        assertEquals(OAK + "|1.5|1380.0", cells(s, 3, 3));
+        assertEquals("Total|4.0|3680.0", cells(s, 4, 3));
     }
 
     @Test
     public void saveUnderNameNeedsANameAndRejectsOneInUse() {
-        open4();
-        save("2.5");
+        openList(4);
+        saveVolume("2.5");
         Dialog d = saveAs(footer(list), " ");
         assertEquals("Required", ((EditText) d.findViewById(R.id.edt_familyname)).getError().toString());
         d.dismiss();

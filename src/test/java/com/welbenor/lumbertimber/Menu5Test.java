@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -20,16 +18,6 @@ import jxl.Sheet;
 
 /** Menu5, panel volume: calculate, keep a list, share, export, save under a name. */
 public class Menu5Test extends AppTest {
-
-    private Fragment f;
-    private ListView list;
-    private View h;
-
-    private void openScreen() {
-        f = open(5);
-        list = list(f);
-        h = header(list);
-    }
 
     private void enter(String area, String thickness, String price) {
         type(h, R.id.edt_diameter, area);
@@ -42,13 +30,9 @@ public class Menu5Test extends AppTest {
         click(h, R.id.save_btn);
     }
 
-    private static String cell(Sheet s, int col, int row) {
-        return s.getCell(col, row).getContents();
-    }
-
     @Test
     public void calculatesMetricVolumeAndCost() {
-        openScreen();
+        openList(5);
         assertFalse(h.findViewById(R.id.spinnerp).isEnabled());
         enter("2", "18", "500");
         assertEquals("0.04", text(h, R.id.result_volume));
@@ -60,7 +44,7 @@ public class Menu5Test extends AppTest {
 
     @Test
     public void imperialEnablesPriceBasisPerBoardFootOrCubicFoot() {
-        openScreen();
+        openList(5);
         click(h, R.id.bayan);
         assertTrue(h.findViewById(R.id.spinnerp).isEnabled());
         assertEquals(View.VISIBLE, h.findViewById(R.id.ft3_vol_res_layout).getVisibility());
@@ -78,7 +62,7 @@ public class Menu5Test extends AppTest {
 
     @Test
     public void keepsListWithTotalsAndDeleteUpdatesThem() {
-        openScreen();
+        openList(5);
         click(h, R.id.save_btn);
         assertNotNull(((EditText) h.findViewById(R.id.edt_diameter)).getError());
         type(h, R.id.edt_diameter, "2");
@@ -90,20 +74,20 @@ public class Menu5Test extends AppTest {
         save("3", "18", "");
         assertEquals(2, rows(list));
         View r0 = row(list, 0);
-        assertEquals("2|18|0.04|18.00|m³", text(r0, R.id.user_name_txt) + "|" + text(r0, R.id.user_mob_txt) + "|"
-                + text(r0, R.id.user_email_txt) + "|" + text(r0, R.id.sonuc_txt) + "|" + text(r0, R.id.user_birim_txt));
+        assertEquals("2|18|0.04|18.00|m³", texts(r0, R.id.user_name_txt, R.id.user_mob_txt,
+                R.id.user_email_txt, R.id.sonuc_txt, R.id.user_birim_txt));
         assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.sonuc_txt).getVisibility());
         View foot = footer(list);
-        assertEquals("0.09|18.00", text(foot, R.id.m_sonuc_c2) + "|" + text(foot, R.id.m_sonuc_c3));
+        assertEquals("0.09|18.00", texts(foot, R.id.m_sonuc_c2, R.id.m_sonuc_c3));
         click(r0, R.id.btn_delete);
         assertEquals(1, rows(list));
         assertEquals("3", text(row(list, 0), R.id.user_name_txt));
-        assertEquals("0.05|0", text(foot, R.id.m_sonuc_c2) + "|" + text(foot, R.id.m_sonuc_c3));
+        assertEquals("0.05|0", texts(foot, R.id.m_sonuc_c2, R.id.m_sonuc_c3));
     }
 
     @Test
     public void sharesListAsText() {
-        openScreen();
+        openList(5);
         save("2", "18", "500");
         click(footer(list), R.id.share_btn);
         assertEquals("android.intent.action.SEND|\n\n2  18pcs  00m³  18", shared(main));
@@ -111,22 +95,22 @@ public class Menu5Test extends AppTest {
 
     @Test
     public void exportAsksForPermissionThenWritesSheet() throws Exception {
-        openScreen();
+        openList(5);
         save("2", "18", "500");
         click(footer(list), R.id.export_button);
-        assertEquals("Storage permission is needed to export the list.", text(latestDialog().getWindow().getDecorView(), R.id.ask_text));
+        assertEquals("Storage permission is needed to export the list.", dialogText());
         grantStorage();
         click(footer(list), R.id.export_button);
-        assertEquals("Saved as LumberTimber/LumberTimber1.xls", text(latestDialog().getWindow().getDecorView(), R.id.ask_text));
+        assertEquals("Saved as LumberTimber/LumberTimber1.xls", dialogText());
         Sheet s = exported(1);
-        assertEquals("Area|Thickness|Volume|Price", cell(s, 0, 1) + "|" + cell(s, 1, 1) + "|" + cell(s, 2, 1) + "|" + cell(s, 3, 1));
-        assertEquals("2|18|0.036000000000000004|18.000000000000004", cell(s, 0, 2) + "|" + cell(s, 1, 2) + "|" + cell(s, 2, 2) + "|" + cell(s, 3, 2));
-        assertEquals("Total|0.036000000000000004|18.000000000000004", cell(s, 0, 3) + "|" + cell(s, 2, 3) + "|" + cell(s, 3, 3));
+        assertEquals("Area|Thickness|Volume|Price", cells(s, 1, 4));
+        assertEquals("2|18|0.036000000000000004|18.000000000000004", cells(s, 2, 4));
+        assertEquals("Total||0.036000000000000004|18.000000000000004", cells(s, 3, 4));
     }
 
     @Test
     public void savesListUnderName() {
-        openScreen();
+        openList(5);
         save("2", "18", "500");
         View foot = footer(list);
         Dialog d = saveAs(foot, "  ");

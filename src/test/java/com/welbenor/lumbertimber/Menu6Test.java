@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -23,16 +21,6 @@ public class Menu6Test extends AppTest {
 
     private static final String PANEL5 = "Panel 5: 530 kg/m³, 2.76 lb/BF";
 
-    private Fragment f;
-    private ListView list;
-    private View h;
-
-    private void openScreen() {
-        f = open(6);
-        list = list(f);
-        h = header(list);
-    }
-
     private void panel(int position) {
         select(f.getView(), R.id.spinner_moisture, position);
     }
@@ -42,29 +30,9 @@ public class Menu6Test extends AppTest {
         click(h, R.id.save_btn);
     }
 
-    private static String cells(Sheet s, int row, int cols) {
-        StringBuilder b = new StringBuilder(s.getCell(0, row).getContents());
-        for (int c = 1; c < cols; c++) {
-            b.append('|').append(s.getCell(c, row).getContents());
-        }
-        return b.toString();
-    }
-
-    private static String texts(View v, int... ids) {
-        StringBuilder b = new StringBuilder();
-        for (int id : ids) {
-            b.append(b.length() > 0 ? "|" : "").append(text(v, id));
-        }
-        return b.toString();
-    }
-
-    private String dialogText() {
-        return text(latestDialog().getWindow().getDecorView(), R.id.ask_text);
-    }
-
     @Test
     public void calculatesWeightFromVolumeAndPanelType() {
-        openScreen();
+        openList(6);
         assertEquals("m³", text(h, R.id.a1_show));
         panel(5);
         type(h, R.id.edt_diameter, "0.5");
@@ -76,7 +44,7 @@ public class Menu6Test extends AppTest {
 
     @Test
     public void areaModeNeedsThicknessAndMultipliesAreaByIt() {
-        openScreen();
+        openList(6);
         click(h, R.id.input_area);
         assertEquals("m²", text(h, R.id.a1_show));
         type(h, R.id.edt_diameter, "2");
@@ -93,7 +61,7 @@ public class Menu6Test extends AppTest {
 
     @Test
     public void areaModeExportsThicknessColumnAndSavesAsAreaList() throws Exception {
-        openScreen();
+        openList(6);
         click(h, R.id.input_area);
         type(h, R.id.edt_width, "18");
         save("2");
@@ -109,7 +77,7 @@ public class Menu6Test extends AppTest {
 
     @Test
     public void imperialEmptiesListAndUsesPoundsPerBoardFoot() {
-        openScreen();
+        openList(6);
         save("1");
         click(h, R.id.bayan);
         assertEquals(0, rows(list));
@@ -127,7 +95,7 @@ public class Menu6Test extends AppTest {
 
     @Test
     public void keepsListAndDeleteUpdatesFooterAndExportTotals() throws Exception {
-        openScreen();
+        openList(6);
         click(h, R.id.save_btn);
         assertNotNull(((EditText) h.findViewById(R.id.edt_diameter)).getError());
         assertEquals(0, rows(list));
@@ -149,7 +117,7 @@ public class Menu6Test extends AppTest {
 
     @Test
     public void sharesListAsText() {
-        openScreen();
+        openList(6);
         panel(5);
         save("0.5");
         click(footer(list), R.id.share_btn);
@@ -158,7 +126,7 @@ public class Menu6Test extends AppTest {
 
     @Test
     public void exportAsksForPermissionThenWritesVolumeColumnsUnderTheirHeaders() throws Exception {
-        openScreen();
+        openList(6);
         panel(5);
         save("0.5");
         click(footer(list), R.id.export_button);
@@ -175,7 +143,7 @@ public class Menu6Test extends AppTest {
 
     @Test
     public void savesListUnderName() {
-        openScreen();
+        openList(6);
         panel(5);
         save("0.5");
         View foot = footer(list);

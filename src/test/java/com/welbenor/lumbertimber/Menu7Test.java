@@ -2,7 +2,6 @@ package com.welbenor.lumbertimber;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.RadioButton;
@@ -23,12 +22,6 @@ public class Menu7Test extends AppTest {
 
     private static String shown(View v) {
         return text(v, R.id.result_volume) + " " + text(v, R.id.res_vol_birim_text);
-    }
-
-    private View menu(int item) {
-        shadowOf(main).clickMenuItem(item);
-        idle();
-        return main.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
     }
 
     private static int species(View v) {
@@ -76,7 +69,7 @@ public class Menu7Test extends AppTest {
         select(v, R.id.spinnera, 3);
         click(v, R.id.r3);
         menu(8);
-        assertEquals("8.94 in", shrink(menu(7), "30", "6", "10"));
+        assertEquals("8.94 in", shrink(menu(7).getView(), "30", "6", "10"));
     }
 
     @Test
@@ -92,10 +85,10 @@ public class Menu7Test extends AppTest {
     @Test
     public void speciesChoiceIsKeptApartFromLogWeight() {
         select(open(4).getView(), R.id.spinner_tree_type, 120);
-        View v = menu(7);
+        View v = menu(7).getView();
         assertEquals(0, species(v));
         select(v, R.id.spinner_tree_type, 8);
-        assertEquals(120, species(menu(4)));
-        assertEquals(8, species(menu(7)));
+        assertEquals(120, species(menu(4).getView()));
+        assertEquals(8, species(menu(7).getView()));
     }
 }

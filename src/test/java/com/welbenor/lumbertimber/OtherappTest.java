@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,13 +30,6 @@ public class OtherappTest extends AppTest {
         Locale.setDefault(locale);
     }
 
-    private Otherapp start() {
-        open(1);
-        shadowOf(main).clickMenuItem(10);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(Otherapp.class, intent).setup().get();
-    }
-
     /** Waits for the background loads, then runs what they posted. */
     private static void settle(ListView l, int rows) throws InterruptedException {
         for (int i = 0; i < 100 && l.getAdapter().getCount() < rows; i++) {
@@ -50,7 +42,7 @@ public class OtherappTest extends AppTest {
 
     @Test
     public void listsTheServersAppsWithTheirImages() throws Exception {
-        Otherapp a = start();
+        Otherapp a = startFromMenu(10, Otherapp.class);
         ListView l = a.findViewById(R.id.list);
         settle(l, 2);
         assertEquals(2, l.getAdapter().getCount());
@@ -65,7 +57,7 @@ public class OtherappTest extends AppTest {
     @Test
     public void showsTheMessageWhenTheServerHasNoList() throws Exception {
         Locale.setDefault(Locale.GERMANY);
-        Otherapp a = start();
+        Otherapp a = startFromMenu(10, Otherapp.class);
         ListView l = a.findViewById(R.id.list);
         settle(l, 1);
         assertEquals(0, l.getAdapter().getCount());
@@ -74,7 +66,7 @@ public class OtherappTest extends AppTest {
 
     @Test
     public void tapOpensTheLinkOrTheSecondLinkAndCloseCloses() throws Exception {
-        Otherapp a = start();
+        Otherapp a = startFromMenu(10, Otherapp.class);
         ListView l = a.findViewById(R.id.list);
         settle(l, 2);
         l.performItemClick(null, 0, 0);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,26 +19,14 @@ import jxl.Sheet;
 /** The saved lists: a list that a calculator saved under a name opens through the chooser. */
 public class SavesItemActivityTest extends AppTest {
 
-    private ListView lumber;
-
     /** On Menu1, saves two rows (E1 and E2 of the catalog) and the list under a name. */
     private void saveLumberList(String name) {
-        Fragment f = open(1);
-        lumber = list(f);
-        View h = header(lumber);
-        select(h, R.id.spinnerb, 2);
-        addRow(h, "50", "100", "4", "10", "300");
-        addRow(h, "25", "50", "3", "", "");
-        saveAs(footer(lumber), name);
-    }
-
-    private static void addRow(View h, String thickness, String width, String length, String pieces, String price) {
-        type(h, R.id.edt_diameter, thickness);
-        type(h, R.id.edt_width, width);
-        type(h, R.id.edt_lenght, length);
-        type(h, R.id.edt_quantity, pieces);
-        type(h, R.id.edt_price, price);
+        openMetric();
+        enterLumber("50", "100", "4", "10", "300");
         click(h, R.id.save_btn);
+        enterLumber("25", "50", "3", "", "");
+        click(h, R.id.save_btn);
+        saveAs(footer(list), name);
     }
 
     private SavesItemActivity choose(String name) {
@@ -97,11 +84,11 @@ public class SavesItemActivityTest extends AppTest {
     @Test
     public void exportWritesTheSavedListNotTheWorkingList() throws Exception {
         saveLumberList("oak order");
-        click(row(lumber, 0), R.id.btn_delete);
+        click(row(list, 0), R.id.btn_delete);
         SavesItemActivity s = choose("oak_order");
         grantStorage();
         click(s.getWindow().getDecorView(), R.id.export_button);
-        assertEquals("Saved as LumberTimber/LumberTimber1.xls", text(latestDialog().getWindow().getDecorView(), R.id.ask_text));
+        assertEquals("Saved as LumberTimber/LumberTimber1.xls", dialogText());
         Sheet sheet = exported(1);
         assertEquals(4, sheet.getRows());
         assertEquals("50x100x4", sheet.getCell(0, 1).getContents());
@@ -114,8 +101,7 @@ public class SavesItemActivityTest extends AppTest {
         saveLumberList("oak order");
         SavesItemActivity s = choose("oak_order");
         click(s.getWindow().getDecorView(), R.id.export_button);
-        assertEquals("Storage permission is needed to export the list.",
-                text(latestDialog().getWindow().getDecorView(), R.id.ask_text));
+        assertEquals("Storage permission is needed to export the list.", dialogText());
     }
 
     @Test

@@ -42,9 +42,7 @@ public class StartTest extends AppTest {
                 "Panel Volume", "Panel Weight", "Wood Shrinkage", "Log Volume"};
         open(1);
         for (int i = 0; i < fragments.length; i++) {
-            shadowOf(main).clickMenuItem(i + 1);
-            idle();
-            assertEquals(fragments[i], main.getSupportFragmentManager().findFragmentById(android.R.id.content).getClass());
+            assertEquals(fragments[i], menu(i + 1).getClass());
             assertEquals(titles[i], main.getTitle().toString());
         }
         shadowOf(main).clickMenuItem(9);
