@@ -1,5 +1,9 @@
 package com.welbenor.lumbertimber;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -168,6 +173,37 @@ public abstract class AppTest {
         d.findViewById(R.id.dialog_positive).performClick();
         idle();
         return d;
+    }
+
+    /**
+     * Save under a name through the footer: a blank name is marked "Required" and keeps the
+     * dialog; the name then saves and closes it; the same name again keeps the dialog open.
+     * Returns that last dialog.
+     */
+    protected static Dialog saveUnderNameTwice(View footer, String name) {
+        Dialog d = saveAs(footer, "  ");
+        assertEquals("Required", ((EditText) d.findViewById(R.id.edt_familyname)).getError().toString());
+        assertTrue(d.isShowing());
+        d.dismiss();
+        assertFalse(saveAs(footer, name).isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        d = saveAs(footer, name);
+        assertTrue(d.isShowing());
+        return d;
+    }
+
+    /**
+     * Export 1 from the footer: without storage permission the dialog asks for it and nothing is
+     * written; granted, the dialog names the file. Returns its sheet.
+     */
+    protected static Sheet exportAfterPermission(View footer) throws Exception {
+        click(footer, R.id.export_button);
+        assertEquals("Storage permission is needed to export the list.", dialogText());
+        assertFalse(exportFile(1).exists());
+        grantStorage();
+        click(footer, R.id.export_button);
+        assertEquals("Saved as LumberTimber/LumberTimber1.xls", dialogText());
+        return exported(1);
     }
 
     /** The text that the share button hands to the chooser. */

@@ -3,8 +3,6 @@ package com.welbenor.lumbertimber;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -157,12 +155,7 @@ public class Menu1Test extends AppTest {
     @Test
     public void saveUnderNameChecksBlankAndTakenNames() {
         saveE1();
-        Dialog d = saveAs(footer(list), " ");
-        assertNotNull(((EditText) d.findViewById(R.id.edt_familyname)).getError());
-        assertTrue(d.isShowing());
-        assertFalse(saveAs(footer(list), "oak order").isShowing());
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertTrue(saveAs(footer(list), "oak order").isShowing());
+        saveUnderNameTwice(footer(list), "oak order");
         assertEquals("A list with this name already exists", ShadowToast.getTextOfLatestToast());
         menu(11);
         AlertDialog chooser = (AlertDialog) latestDialog();

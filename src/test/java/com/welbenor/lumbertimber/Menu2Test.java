@@ -3,10 +3,8 @@ package com.welbenor.lumbertimber;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -116,11 +114,7 @@ public class Menu2Test extends AppTest {
     @Test
     public void saveUnderNameChecksBlankAndTakenNames() {
         saveTwoRows();
-        Dialog d = saveAs(footer(list), "  ");
-        assertNotNull(((EditText) d.findViewById(R.id.edt_familyname)).getError());
-        assertTrue(d.isShowing());
-        assertFalse(saveAs(footer(list), "pine stock").isShowing());
-        assertTrue(saveAs(footer(list), "pine stock").isShowing());
+        saveUnderNameTwice(footer(list), "pine stock");
         assertEquals("A list with this name already exists", ShadowToast.getTextOfLatestToast());
         menu(11);
         assertEquals("pine_stock", ((AlertDialog) latestDialog()).getListView().getAdapter().getItem(0));

@@ -1,12 +1,8 @@
 package com.welbenor.lumbertimber;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -184,14 +180,7 @@ public class Menu3Test extends AppTest {
         open3(false);
         save("30", "4", "3", "100");
         save("30", "4", "", "");
-        click(footer(list), R.id.export_button);
-        assertEquals("Storage permission is needed to export the list.", dialogText());
-        assertFalse(exportFile(1).exists());
-
-        grantStorage();
-        click(footer(list), R.id.export_button);
-        assertEquals("Saved as LumberTimber/LumberTimber1.xls", dialogText());
-        Sheet s = exported(1);
+        Sheet s = exportAfterPermission(footer(list));
         assertEquals("Log Volume", s.getCell(0, 0).getContents());
         assertEquals("Size|Pcs|Volume(m³)|Price", cells(s, 1, 4));
         assertEquals("30x4|3|0.8482298399999999|84.82298399999999", cells(s, 2, 4));
@@ -203,14 +192,7 @@ public class Menu3Test extends AppTest {
     public void saveUnderNameNeedsANameAndRejectsOneInUse() {
         open3(false);
         save("30", "4", "3", "100");
-        Dialog d = saveAs(footer(list), "  ");
-        assertEquals("Required", ((EditText) d.findViewById(R.id.edt_familyname)).getError().toString());
-        assertTrue(d.isShowing());
-        d.dismiss();
-
-        assertFalse(saveAs(footer(list), "Oak lot").isShowing());
-        assertNull(ShadowToast.getTextOfLatestToast());
-        assertTrue(saveAs(footer(list), "Oak lot").isShowing());
+        saveUnderNameTwice(footer(list), "Oak lot");
         assertEquals("A list with this name already exists", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,7 +1,6 @@
 package com.welbenor.lumbertimber;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -80,14 +79,7 @@ public class Menu4Test extends AppTest {
         openList(4);
         saveVolume("2.5");
         saveVolume("1.5");
-        click(footer(list), R.id.export_button);
-        assertEquals("Storage permission is needed to export the list.", dialogText());
-        assertFalse(exportFile(1).exists());
-
-        grantStorage();
-        click(footer(list), R.id.export_button);
-        assertEquals("Saved as LumberTimber/LumberTimber1.xls", dialogText());
-        Sheet s = exported(1);
+        Sheet s = exportAfterPermission(footer(list));
         assertEquals("Species|Volume|Weight", cells(s, 1, 3));
         assertEquals(OAK + "|2.5|2300.0", cells(s, 2, 3));
         assertEquals(OAK + "|1.5|1380.0", cells(s, 3, 3));
@@ -98,13 +90,7 @@ public class Menu4Test extends AppTest {
     public void saveUnderNameNeedsANameAndRejectsOneInUse() {
         openList(4);
         saveVolume("2.5");
-        Dialog d = saveAs(footer(list), " ");
-        assertEquals("Required", ((EditText) d.findViewById(R.id.edt_familyname)).getError().toString());
-        d.dismiss();
-
-        assertFalse(saveAs(footer(list), "oak lot").isShowing());
-        d = saveAs(footer(list), "oak lot");
-        assertTrue(d.isShowing());
+        Dialog d = saveUnderNameTwice(footer(list), "oak lot");
         assertEquals("A list with this name already exists", ((EditText) d.findViewById(R.id.edt_familyname)).getError().toString());
     }
 }

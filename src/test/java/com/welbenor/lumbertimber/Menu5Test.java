@@ -3,10 +3,8 @@ package com.welbenor.lumbertimber;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -97,12 +95,7 @@ public class Menu5Test extends AppTest {
     public void exportAsksForPermissionThenWritesSheet() throws Exception {
         openList(5);
         save("2", "18", "500");
-        click(footer(list), R.id.export_button);
-        assertEquals("Storage permission is needed to export the list.", dialogText());
-        grantStorage();
-        click(footer(list), R.id.export_button);
-        assertEquals("Saved as LumberTimber/LumberTimber1.xls", dialogText());
-        Sheet s = exported(1);
+        Sheet s = exportAfterPermission(footer(list));
         assertEquals("Area|Thickness|Volume|Price", cells(s, 1, 4));
         assertEquals("2|18|0.036000000000000004|18.000000000000004", cells(s, 2, 4));
         assertEquals("Total||0.036000000000000004|18.000000000000004", cells(s, 3, 4));
@@ -112,16 +105,8 @@ public class Menu5Test extends AppTest {
     public void savesListUnderName() {
         openList(5);
         save("2", "18", "500");
-        View foot = footer(list);
-        Dialog d = saveAs(foot, "  ");
-        assertNotNull(((EditText) d.findViewById(R.id.edt_familyname)).getError());
-        assertTrue(d.isShowing());
-        d = saveAs(foot, "Oak order");
-        assertFalse(d.isShowing());
+        saveUnderNameTwice(footer(list), "Oak order");
         assertEquals("m5", main.getSharedPreferences("spinner_value", Context.MODE_PRIVATE).getString("Oak_ordermtp", null));
-        assertNull(ShadowToast.getTextOfLatestToast());
-        d = saveAs(foot, "Oak order");
         assertEquals("A list with this name already exists", ShadowToast.getTextOfLatestToast());
-        assertTrue(d.isShowing());
     }
 }

@@ -1,12 +1,8 @@
 package com.welbenor.lumbertimber;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -129,12 +125,7 @@ public class Menu6Test extends AppTest {
         openList(6);
         panel(5);
         save("0.5");
-        click(footer(list), R.id.export_button);
-        assertEquals("Storage permission is needed to export the list.", dialogText());
-        grantStorage();
-        click(footer(list), R.id.export_button);
-        assertEquals("Saved as LumberTimber/LumberTimber1.xls", dialogText());
-        Sheet s = exported(1);
+        Sheet s = exportAfterPermission(footer(list));
         assertEquals("Lumber Volume", s.getCell(0, 0).getContents());
         assertEquals("Species|Volume|Weight|", cells(s, 1, 4));
         assertEquals(PANEL5 + "|0.5|265.0", cells(s, 2, 3));
@@ -146,16 +137,8 @@ public class Menu6Test extends AppTest {
         openList(6);
         panel(5);
         save("0.5");
-        View foot = footer(list);
-        Dialog d = saveAs(foot, "  ");
-        assertNotNull(((EditText) d.findViewById(R.id.edt_familyname)).getError());
-        assertTrue(d.isShowing());
-        d = saveAs(foot, "oak panel");
-        assertFalse(d.isShowing());
+        saveUnderNameTwice(footer(list), "oak panel");
         assertEquals("m61", main.getSharedPreferences("spinner_value", Context.MODE_PRIVATE).getString("oak_panelmtp", null));
-        assertNull(ShadowToast.getTextOfLatestToast());
-        d = saveAs(foot, "oak panel");
         assertEquals("A list with this name already exists", ShadowToast.getTextOfLatestToast());
-        assertTrue(d.isShowing());
     }
 }
