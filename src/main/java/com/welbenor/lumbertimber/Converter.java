@@ -842,15 +842,15 @@ public class Converter extends Activity {
 	            }
 	            if (idx == 6) {
 	            	// The R.string.mbf factor in each volume row is one thousandth of the
-	            	// R.string.bf factor: 0.0004 here and 0.0000004 for mbf. Row 16 is rounded to
-	            	// 423.776 and 0.4238.
-	            	altkat = 0.0004;
+	            	// R.string.bf factor: 0.000423776 here and 0.000000423776 for mbf. Row 16 is
+	            	// rounded to 423.776 and 0.4238.
+	            	altkat = 0.000423776;
 	            	
 	            	mtxt_view_birim.setText(R.string.bf);	            	
 	            	
 	            }
 	            if (idx == 7) {
-	            	altkat = 0.0000004;
+	            	altkat = 0.000000423776;
 	            	
 	            	mtxt_view_birim.setText(R.string.mbf);	            	
 	            	
@@ -1134,7 +1134,7 @@ public class Converter extends Activity {
 	            	
 	            }
 	            if (idx == 2) {
-	            	altkat =0.0024;
+	            	altkat =0.002359737216;
 	            	
 	            	mtxt_view_birim.setText(R.string.m3);	            	
 	            	

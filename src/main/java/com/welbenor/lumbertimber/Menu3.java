@@ -1510,7 +1510,7 @@ public class Menu3 extends Fragment {
                         // This averages the squared end diameters d and d2, then multiplies by the
                         // length and the area factor. The imperial branch uses 0.005454 and * 12
                         // to give BF.
-                        r_volume = (d2 * dkat * d2 * dkat + d * dkat * d * dkat) / 2 * l * ukat * 0.00007845;
+                        r_volume = (d2 * dkat * d2 * dkat + d * dkat * d * dkat) / 2 * l * ukat * 0.00007854;
                     } else {
                         r_volume = (d * dkat * d * dkat + d2 * dkat * d2 * dkat) * 0.005454 * (l * ukat_ters) / 2 * 12 ;
 

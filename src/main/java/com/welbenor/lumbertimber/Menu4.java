@@ -674,7 +674,7 @@ public class Menu4 extends Fragment {
                                 sheet.mergeCells(0, 0, 2, 0);
                                 // Row 0 is the title merged across columns 0 to 2, row 1 holds the
                                 // headers, and data starts at row 2.
-                                sheet.addCell(new Label(0, 0,getString(R.string.lumber_volume),cellFormat_header));
+                                sheet.addCell(new Label(0, 0,getString(R.string.log_weight),cellFormat_header));
 
                                 // baslik_stil
                                 sheet.addCell(new Label(0,1,getString(R.string.species_up),cellFormat_lebal));

@@ -362,7 +362,7 @@ public class Menu5 extends Fragment {
 
 
         prefs = getActivity().getSharedPreferences(prefName, MODE_PRIVATE);
-        id_olcu_p = prefs.getInt("last_val_sp", 0);
+        id_olcu_p = prefs.getInt("last_panel_sp", 0);
         // The restored index applies to whichever adapter the radio listener installed.
         sp.setSelection(id_olcu_p);
 
@@ -376,7 +376,7 @@ public class Menu5 extends Fragment {
                 SharedPreferences.Editor editor = prefs.edit();
                 // The position is saved on every callback, including the first one raised by the
                 // initial selection.
-                editor.putInt("last_val_sp", position);
+                editor.putInt("last_panel_sp", position);
                 editor.commit();
 
                 if (position == 0) {
@@ -883,7 +883,7 @@ public class Menu5 extends Fragment {
 
                                 // Merges columns A–D of row 0 so the title spans the table.
                                 writableSheet.mergeCells(0, 0, 3, 0);
-                                writableSheet.addCell(new Label(0, 0, getString(R.string.lumber_volume), cf_toprow));
+                                writableSheet.addCell(new Label(0, 0, getString(R.string.panelvolume), cf_toprow));
 
                                 //first row
                                 writableSheet.addCell(new Label(0, 1, getString(R.string.area_up), cf_arial10format));

@@ -946,7 +946,7 @@ public class Menu6 extends Fragment {
 
                                 sheet.mergeCells(0, 0, 3, 0);
 
-                                sheet.addCell(new Label(0, 0, getString(R.string.lumber_volume), titlecellFormat));
+                                sheet.addCell(new Label(0, 0, getString(R.string.panelweight), titlecellFormat));
 
                                 cellFormat.setBorder(Border.ALL, BorderLineStyle.THIN,Colour.BLACK); // border style
                                 cellFormat.setBackground(Colour.PLUM); // cell internal color
@@ -1004,8 +1004,8 @@ public class Menu6 extends Fragment {
                                 }else if(calc_type ==1){
 
                                     //column isimleri
-                                    sheet.addCell(new Label(0, 1, getString(R.string.species_up), labelcellFormat));
-                                    sheet.addCell(new Label(1, 1, getString(R.string.moisture_up), labelcellFormat));
+                                    sheet.addCell(new Label(0, 1, getString(R.string.area_up), labelcellFormat));
+                                    sheet.addCell(new Label(1, 1, getString(R.string.thickness_up), labelcellFormat));
                                     sheet.addCell(new Label(2,1, getString(R.string.volume_up), labelcellFormat));
                                     sheet.addCell(new Label(3, 1, getString(R.string.weight_up), labelcellFormat));
 

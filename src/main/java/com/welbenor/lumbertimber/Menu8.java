@@ -47,7 +47,7 @@ public class Menu8 extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         
 		// Action bar title for this fragment
-		getActivity().setTitle(R.string.log_volume);
+		getActivity().setTitle(R.string.moisture_content);
 			
 			//-------------------AdMobBanner-------------------
 		    adView = (AdView) view.findViewById(R.id.adView);

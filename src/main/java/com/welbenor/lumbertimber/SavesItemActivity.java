@@ -616,8 +616,11 @@ public class SavesItemActivity extends Activity{
             case R.id.clearall:
                 db = new DbHandler(this);
                 // The list is reloaded after the table is cleared so the screen matches the
-                // database. The sums are not zeroed on this path.
+                // database. Set_Referash_Data adds onto the sums, so they are zeroed first.
                 db.kitapSil();
+                sum_c1 = 0;
+                sum_c2 = 0;
+                sum_c3 = 0;
                 Set_Referash_Data();
                 return true;
             default:

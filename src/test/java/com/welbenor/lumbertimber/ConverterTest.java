@@ -43,11 +43,14 @@ public class ConverterTest extends AppTest {
     }
 
     @Test
-    public void cubicDecimetresToBoardFeetMatchCubicMetres() {
+    public void volumeUnitsAndBoardFeetUseOneBoardFootVolume() {
         View v = start().getWindow().getDecorView();
         assertEquals("423.78 BF", convert(v, 14, 6, "1000"));
         select(v, R.id.spinner_convert_alt, 7);
         assertEquals("0.42 MBF", shown(v));
+        assertEquals("105.94 BF", convert(v, 13, 6, "250000"));
+        assertEquals("0.42 MBF", convert(v, 13, 7, "1000000"));
+        assertEquals("0.59 m³", convert(v, 19, 2, "250"));
     }
 
     @Test

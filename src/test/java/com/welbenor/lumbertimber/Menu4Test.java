@@ -80,6 +80,7 @@ public class Menu4Test extends AppTest {
         saveVolume("2.5");
         saveVolume("1.5");
         Sheet s = exportAfterPermission(footer(list));
+        assertEquals("Log Weight", s.getCell(0, 0).getContents());
         assertEquals("Species|Volume|Weight", cells(s, 1, 3));
         assertEquals(OAK + "|2.5|2300.0", cells(s, 2, 3));
         assertEquals(OAK + "|1.5|1380.0", cells(s, 3, 3));

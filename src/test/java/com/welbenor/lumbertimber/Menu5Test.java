@@ -41,6 +41,15 @@ public class Menu5Test extends AppTest {
     }
 
     @Test
+    public void metricPriceIsPerCubicMetreAfterPricePerPieceOnMenu1() {
+        openList(1);
+        select(h, R.id.spinnerp, 1);
+        openList(5);
+        enter("3.5", "25", "420");
+        assertEquals("36.75", text(h, R.id.result_totalcost));
+    }
+
+    @Test
     public void imperialEnablesPriceBasisPerBoardFootOrCubicFoot() {
         openList(5);
         click(h, R.id.bayan);
@@ -96,6 +105,7 @@ public class Menu5Test extends AppTest {
         openList(5);
         save("2", "18", "500");
         Sheet s = exportAfterPermission(footer(list));
+        assertEquals("Panel Volume", s.getCell(0, 0).getContents());
         assertEquals("Area|Thickness|Volume|Price", cells(s, 1, 4));
         assertEquals("2|18|0.036000000000000004|18.000000000000004", cells(s, 2, 4));
         assertEquals("Total||0.036000000000000004|18.000000000000004", cells(s, 3, 4));

@@ -64,7 +64,7 @@ public class Menu6Test extends AppTest {
         grantStorage();
         click(footer(list), R.id.export_button);
         Sheet s = exported(1);
-        assertEquals("Species|Moisture %|Volume|Weight", cells(s, 1, 4));
+        assertEquals("Area|Thickness|Volume|Weight", cells(s, 1, 4));
         assertEquals("2|18|0.036000000000000004|27.720000000000002", cells(s, 2, 4));
         assertEquals("Total||0.036000000000000004|27.720000000000002", cells(s, 3, 4));
         saveAs(footer(list), "oak panel");
@@ -126,7 +126,7 @@ public class Menu6Test extends AppTest {
         panel(5);
         save("0.5");
         Sheet s = exportAfterPermission(footer(list));
-        assertEquals("Lumber Volume", s.getCell(0, 0).getContents());
+        assertEquals("Panel Weight", s.getCell(0, 0).getContents());
         assertEquals("Species|Volume|Weight|", cells(s, 1, 4));
         assertEquals(PANEL5 + "|0.5|265.0", cells(s, 2, 3));
         assertEquals("Total|0.5|265.0", cells(s, 3, 3));

@@ -12,6 +12,7 @@ public class Menu8Test extends AppTest {
     @Test
     public void celsiusTemperatureAndHumidityGiveMoistureContent() {
         View v = open(8).getView();
+        assertEquals("Equilibrium Moisture Content", main.getTitle().toString());
         type(v, R.id.edt_temp, "20");
         type(v, R.id.edt_humidity, "65");
         assertEquals("12", text(v, R.id.result_volume));

@@ -112,6 +112,7 @@ public class SavesItemActivityTest extends AppTest {
         idle();
         assertEquals(0, new DbHandler(RuntimeEnvironment.getApplication()).Get_Contacts().size());
         assertEquals(2, rows(list(s)));
+        assertEquals("11|0.20|60.00", texts(s.getWindow().getDecorView(), R.id.m_sonuc_c1, R.id.m_sonuc_c2, R.id.m_sonuc_c3));
         click(s.getWindow().getDecorView(), R.id.button_close);
         assertTrue(s.isFinishing());
     }

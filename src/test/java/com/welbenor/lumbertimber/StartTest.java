@@ -39,7 +39,7 @@ public class StartTest extends AppTest {
         Class<?>[] fragments = {Menu1.class, Menu2.class, Menu3.class, Menu4.class,
                 Menu5.class, Menu6.class, Menu7.class, Menu8.class};
         String[] titles = {"Lumber Volume", "Lumber Weight", "Log Volume", "Log Weight",
-                "Panel Volume", "Panel Weight", "Wood Shrinkage", "Log Volume"};
+                "Panel Volume", "Panel Weight", "Wood Shrinkage", "Equilibrium Moisture Content"};
         open(1);
         for (int i = 0; i < fragments.length; i++) {
             assertEquals(fragments[i], menu(i + 1).getClass());
