@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteException;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
@@ -133,7 +132,7 @@ public class Menu1 extends Fragment {
         // The window is neither resized nor panned when the keyboard opens, so the header inputs
         // keep their place.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        adView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         db = new DbHandler(getActivity());
@@ -246,6 +245,7 @@ public class Menu1 extends Fragment {
                         blank_vol_tview.setVisibility(View.GONE);
                         db = new DbHandler(getActivity());
                         db.kitapSil();
+                        sum_c1 = 0; sum_c2 = 0; sum_c3 = 0;
                         Set_Referash_Data();
                         mlistresultrow.setVisibility(View.INVISIBLE);
                         mtitle_res_lay.setVisibility(View.INVISIBLE);
@@ -277,6 +277,7 @@ public class Menu1 extends Fragment {
                         ft3_tvol_res_lay.setVisibility(View.VISIBLE);
                         db = new DbHandler(getActivity());
                         db.kitapSil();
+                        sum_c1 = 0; sum_c2 = 0; sum_c3 = 0;
                         Set_Referash_Data();
                         mlistresultrow.setVisibility(View.INVISIBLE);
                         mtitle_res_lay.setVisibility(View.INVISIBLE);
@@ -749,8 +750,8 @@ public class Menu1 extends Fragment {
                                 SharedPreferences.Editor e = prefs.edit();
                                 e.putString(deger, formattedDate1);
                                 e.putString(deger2, "m1");
-                                e.commit();
                                 db.createnewdb();
+                                e.commit();
                                 dialog.dismiss();
                             }
                         } catch (SQLiteException se) {
@@ -797,9 +798,8 @@ public class Menu1 extends Fragment {
                     strb.append(newLine);
                     strb.append(newLine);
                     // Each row is a blank line, then name, count with "pcs", volume with unit, and
-                    // cost. The "00" pattern rounds to whole numbers with at least two digits: 0.2
-                    // becomes "00", 8.4 becomes "08" and 125.6 becomes "126".
-                    strb.append(newData.get(i).getName() + "  " + newData.get(i).getPhoneNumber() + "pcs  " + new DecimalFormat("00").format(newData.get(i).getEmail()) + mvoltype + "  " + new DecimalFormat("00").format(newData.get(i).getSonuc()));
+                    // cost, both with two decimals as in the list: 0.2 becomes "0.20".
+                    strb.append(newData.get(i).getName() + "  " + newData.get(i).getPhoneNumber() + "pcs  " + new DecimalFormat("0.00").format(newData.get(i).getEmail()) + mvoltype + "  " + new DecimalFormat("0.00").format(newData.get(i).getSonuc()));
                 }
                 db.close();
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -824,9 +824,8 @@ public class Menu1 extends Fragment {
         exportbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Runtime permission checks apply only from API 23.
-                if (Build.VERSION.SDK_INT >= 23) // API 23 and up
-                {
+                // Runtime permission checks apply from API 23. Below it the permissions are granted
+                // at install, and ContextCompat reports them granted.
                     if ((ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED))
 
                     {
@@ -976,7 +975,6 @@ public class Menu1 extends Fragment {
                         dialog.show();
                     }
 
-                }
             }
         });
 

@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
@@ -162,7 +161,7 @@ public class Menu2 extends Fragment {
         // field is not resized.
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        adView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         //listview burda tanımlanacak
@@ -865,7 +864,7 @@ public class Menu2 extends Fragment {
                     tree_d_bf=3.121818182;
                 }
                 if (position == 160) {
-                    tree_d = 320.0;
+                    tree_d = 620.0;
                     tree_d_bf=3.225454545;
                 }
                 if (position == 161) {
@@ -1509,6 +1508,7 @@ public class Menu2 extends Fragment {
                 //delete all contatcs
                 db = new DbHandler(getActivity());
                 db.kitapSil();
+                sum_c2 = 0.00; sum_c3 = 0.00;
                 mlistresultrow.setVisibility(View.INVISIBLE);
                 mtitle_res_lay.setVisibility(View.INVISIBLE);
                 Set_Referash_Data();
@@ -1680,12 +1680,12 @@ public class Menu2 extends Fragment {
                                 //save to shared preferences
                                 prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
-                                // Preferences are written before createnewdb, so these entries
-                                // remain even when it throws.
+                                // Preferences are committed after createnewdb, so a name in use
+                                // keeps its own entries when it throws.
                                 editor.putString(tableName, formattedDate);
                                 editor.putString(Stats, "m2");
-                                editor.commit();
                                 db.createnewdb();
+                                editor.commit();
                                 // The dialog closes only on success; after an exception it stays
                                 // open so another name can be tried.
                                 dialog.dismiss();
@@ -1758,8 +1758,7 @@ public class Menu2 extends Fragment {
             @Override
             public void onClick(View v) {
                 // Both storage permissions are checked at run time, as required from Android 6.0
-                // on.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // on. Below it they are granted at install, so the check passes.
                     int writepermission = ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     int readpermission = ContextCompat.checkSelfPermission(getActivity(),
@@ -1932,7 +1931,6 @@ public class Menu2 extends Fragment {
                         dialog.show();
                     }
 
-                }
             }
         });
     }

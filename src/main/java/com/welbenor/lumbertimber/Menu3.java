@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteException;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
@@ -191,7 +190,7 @@ public class Menu3 extends Fragment {
         // The keyboard overlays the window without resizing or panning it.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
-        AdView adView=(AdView)view.findViewById(R.id.adView);
+        adView=(AdView)view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -303,6 +302,7 @@ public class Menu3 extends Fragment {
                         // with the totals rows hidden until the next save.
                         db= new DbHandler(getActivity());
                         db.kitapSil();
+                        sum_c1 = 0; sum_c2 = 0; sum_c3 = 0;
                         Set_Referash_Data();
                         mlistresultrow.setVisibility(View.INVISIBLE);
                         mtitle_res_lay.setVisibility(View.INVISIBLE);
@@ -337,6 +337,7 @@ public class Menu3 extends Fragment {
                         blank_vol_tview.setVisibility(View.VISIBLE);
                         db= new DbHandler(getActivity());
                         db.kitapSil();
+                        sum_c1 = 0; sum_c2 = 0; sum_c3 = 0;
                         Set_Referash_Data();
                         mlistresultrow.setVisibility(View.INVISIBLE);
                         mtitle_res_lay.setVisibility(View.INVISIBLE);
@@ -988,12 +989,12 @@ public class Menu3 extends Fragment {
                             aClassVar =familystringname; Conn.storage.put("yourImage", aClassVar);
                             prefs = getActivity().getSharedPreferences(prefName, android.content.Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
-                            // The date and unit entries are committed before createnewdb runs. If
-                            // it throws, they stay stored and the dialog stays open.
+                            // The date and unit entries are committed after createnewdb runs. If
+                            // it throws, they are not stored and the dialog stays open.
                             editor.putString(familystringname, s);
                             editor.putString(familystringtp, "m3");
-                            editor.commit();
                             db.createnewdb();
+                            editor.commit();
                             dialog.dismiss();
                     }} catch (SQLiteException e) {
                             // Only an SQLiteException whose message contains "already exists"
@@ -1034,12 +1035,12 @@ public class Menu3 extends Fragment {
                 for (int i = 0; i < contacts.size(); i++) {
                     sb.append(refresh);
                     sb.append(refresh);
-                    // DecimalFormat("00") rounds to a whole number with at least two digits, so
-                    // 0.28 m3 is shared as "00" and 419 BF as "419". Every entry, including the
-                    // first, is preceded by two line separators.
+                    // Volume and price keep two decimals, as in the list, so 0.28 m3 is shared as
+                    // "0.28" and 419 BF as "419.00". Every entry, including the first, is preceded
+                    // by two line separators.
                     sb.append(contacts.get(i).getName() + "  " + contacts.get(i).getPhoneNumber() + "pcs"
-                            + "  " + new DecimalFormat("00").format(contacts.get(i).getEmail()) + mvoltype + "  "
-                            + new DecimalFormat("00").format(contacts.get(i).getSonuc()));
+                            + "  " + new DecimalFormat("0.00").format(contacts.get(i).getEmail()) + mvoltype + "  "
+                            + new DecimalFormat("0.00").format(contacts.get(i).getSonuc()));
                 }
                 db.close();
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -1061,10 +1062,8 @@ public class Menu3 extends Fragment {
             public void onClick(View v)
             {
 
-                // Below API 23 the click does nothing. From API 23 on, both storage permissions
-                // must be granted before the file is written.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                {
+                // Both storage permissions must be granted before the file is written. Below API 23
+                // they are granted at install.
                     if(ContextCompat.checkSelfPermission(getActivity(),izinler[0]) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(),izinler[1]) == PackageManager.PERMISSION_GRANTED)
                     {
                         prefs = getActivity().getSharedPreferences(prefName, android.content.Context.MODE_PRIVATE);
@@ -1247,7 +1246,6 @@ public class Menu3 extends Fragment {
 
 
                     }
-                }
             }
         });
     }

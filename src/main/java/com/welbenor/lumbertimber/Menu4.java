@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteException;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
@@ -114,9 +113,9 @@ public class Menu4 extends Fragment {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
         //reklamın ada taımlanması yeri
-        AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        adView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequest);
+        adView.loadAd(adRequest);
 
         db = new DbHandler(getActivity());
         db.kitapSil();
@@ -351,6 +350,7 @@ public class Menu4 extends Fragment {
                 if (pos==1){voltype="BF";res_vol_birim_text_show.setText(getString(R.string.lb));birim=getString(R.string.bf);birim_son=getString(R.string.lb);}
                 db=new DbHandler(getActivity());
                 db.kitapSil();
+                sum_c2 = 0.0; sum_c3 = 0.0;
                 mlistresultrow.setVisibility(View.INVISIBLE);
                 mtitle_res_lay.setVisibility(View.INVISIBLE);
 
@@ -517,16 +517,16 @@ public class Menu4 extends Fragment {
                                 //set up storage
                                 com.welbenor.lumbertimber.Conn.storage.put("yourImage",savedFamilyName);
 
-                                // These preferences are committed before createnewdb runs, so they
-                                // stay written even when that call throws.
+                                // These preferences are committed after createnewdb runs, so they
+                                // are not written when that call throws.
                                 prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.putString(savedFamilyName,reportDate);
                                 editor.putString(calico,"m4");//for tree volume calculator
-                                editor.commit();
 
                                 //create the table inside the xls_db
                                 db.createnewdb();
+                                editor.commit();
 
 
                                 dialog.dismiss();
@@ -592,9 +592,8 @@ public class Menu4 extends Fragment {
         exportbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Export runs only on API 23 and above; below that the click does nothing. Both
-                // storage permissions must already be granted, otherwise the ask dialog appears.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // Both storage permissions must already be granted, otherwise the ask dialog
+                // appears. Below API 23 they are granted at install.
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                             ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
@@ -775,7 +774,6 @@ public class Menu4 extends Fragment {
 
                         dialog.show();
                     }
-                }
 
             }
         });

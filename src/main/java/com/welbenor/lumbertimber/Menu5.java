@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteException;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
@@ -89,7 +88,7 @@ public class Menu5 extends Fragment {
     double tkat, pkat, r_volume, r_price, r_total_volume, qua, price;
     private EditText tv_edt_price, tv_edt_diameter, tv_edt_width;
     private TextView tv_volume, tv_totalvolume, tv_totalcost, blank_vol_tview, tv_result_volume_ft3, tv_result_tvolume_ft3;
-    int sum_c1;
+    double sum_c1;
     double sum_c2, sum_c3;
     private LinearLayout tv_vol_layout, total_vol_layout, ft3_tvol_res_lay, ft3_vol_res_lay, total_cost_layout;
     String mvoltype, wtype, birim, voltype;
@@ -278,6 +277,7 @@ public class Menu5 extends Fragment {
                         birim = getString(R.string.m3);
                         db = new DbHandler(getActivity());
                         db.kitapSil();
+                        sum_c1 = 0; sum_c2 = 0.00; sum_c3 = 0.00;
                         Set_Referash_Data();
                         // The result row and title stay hidden after a unit switch until the next
                         // save shows them.
@@ -309,6 +309,7 @@ public class Menu5 extends Fragment {
                         birim = getString(R.string.bf);
                         db = new DbHandler(getActivity());
                         db.kitapSil();
+                        sum_c1 = 0; sum_c2 = 0.00; sum_c3 = 0.00;
                         Set_Referash_Data();
                         mlistresultrow.setVisibility(View.INVISIBLE);
                         mtitle_res_lay.setVisibility(View.INVISIBLE);
@@ -684,13 +685,14 @@ public class Menu5 extends Fragment {
                                  */
 
                                 prefs = getActivity().getSharedPreferences(prefName, MODE_PRIVATE);
-                                // The preference entries and the storage entry are committed
-                                // before createnewdb, so they exist even when it throws.
+                                // The storage entry is set before createnewdb, and the preference
+                                // entries are committed after it, so they exist only when it
+                                // succeeds.
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.putString(aClassVar, date_string);
                                 editor.putString(string3, "m5");
-                                editor.commit();
                                 db.createnewdb();
+                                editor.commit();
                                 dialog.dismiss();
 
                             }
@@ -748,9 +750,9 @@ public class Menu5 extends Fragment {
 
                     finalText.append(newLine);
                     finalText.append(newLine);
-                    // DecimalFormat("00") rounds to a whole number of at least two digits. For
-                    // example, 12.4 gives "12" and 3.7 gives "04".
-                    finalText.append(contacts.get(i).getName() + "  " + contacts.get(i).getPhoneNumber() + "pcs  " + new DecimalFormat("00").format(contacts.get(i).getEmail()) + mvoltype + "  " + new DecimalFormat("00").format(contacts.get(i).getSonuc()));
+                    // Volume and price keep two decimals, as in the list. For example, 0.036
+                    // gives "0.04" and 3.7 gives "3.70".
+                    finalText.append(contacts.get(i).getName() + "  " + contacts.get(i).getPhoneNumber() + "pcs  " + new DecimalFormat("0.00").format(contacts.get(i).getEmail()) + mvoltype + "  " + new DecimalFormat("0.00").format(contacts.get(i).getSonuc()));
                 }
                 db.close();
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -776,7 +778,6 @@ public class Menu5 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                         final Dialog dialog = new Dialog(getActivity());
@@ -965,7 +966,6 @@ public class Menu5 extends Fragment {
                         }
 
                     }
-                }
 
             }
         });
@@ -1047,11 +1047,10 @@ public class Menu5 extends Fragment {
             user.setPhoneNumber(number);
             contact_data.add(user);
 
-            // Thickness is summed with Integer.parseInt, so a stored thickness like "2.5" throws
-            // NumberFormatException here. This method adds onto sum_c1..sum_c3 without resetting
-            // them, so callers that want fresh totals zero them first, as the save and delete
-            // handlers do.
-            sum_c1 = sum_c1 + Integer.parseInt(contacts.get(i).getPhoneNumber());
+            // Thickness is summed with Double.parseDouble, so a stored thickness like "2.5" counts
+            // in full. This method adds onto sum_c1..sum_c3 without resetting them, so callers
+            // that want fresh totals zero them first, as the save and delete handlers do.
+            sum_c1 = sum_c1 + Double.parseDouble(contacts.get(i).getPhoneNumber());
             sum_c2 = sum_c2 + contacts.get(i).getEmail();
             sum_c3 = sum_c3 + contacts.get(i).getSonuc();
 
@@ -1127,11 +1126,13 @@ public class Menu5 extends Fragment {
             holder.name.setText(user.getName());
             holder.email.setText(new DecimalFormat("0.00").format(user.getEmail()));
 
-            // A zero price hides the price text instead of showing 0.00.
+            // A zero price hides the price text instead of showing 0.00. Both branches set
+            // visibility because a recycled row keeps its previous state.
             if (user.getSonuc() == 0.00) {
                 holder.sonuc.setVisibility(View.INVISIBLE);
 
             } else {
+                holder.sonuc.setVisibility(View.VISIBLE);
                 holder.sonuc.setText(new DecimalFormat("0.00").format(user.getSonuc()));
             }
 

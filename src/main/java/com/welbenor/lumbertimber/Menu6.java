@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteException;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
@@ -127,7 +126,7 @@ public class Menu6 extends Fragment {
     int id_olcu_b = 0;
     int id_mdf = 0;
 
-    int sum_c1;
+    double sum_c1;
     double sum_c2;
     double sum_c3;
 
@@ -158,7 +157,7 @@ public class Menu6 extends Fragment {
         // The soft keyboard overlays the layout without resizing or panning it.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
-        AdView adView = (AdView) view.findViewById(R.id.adView);
+        adView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -267,6 +266,7 @@ public class Menu6 extends Fragment {
                         db = new DbHandler(getActivity());
                         //açılışta veritabanını sıfırla
                         db.kitapSil();
+                        sum_c1=0;sum_c2=0;sum_c3=0;
                         Set_Referash_Data();
 
                         mlistresultrow.setVisibility(View.INVISIBLE);
@@ -313,6 +313,7 @@ public class Menu6 extends Fragment {
                         db = new DbHandler(getActivity());
                         //açılışta veritabanını sıfırla
                         db.kitapSil();
+                        sum_c1=0;sum_c2=0;sum_c3=0;
                         Set_Referash_Data();
 
                         mlistresultrow.setVisibility(View.INVISIBLE);
@@ -419,6 +420,7 @@ public class Menu6 extends Fragment {
                         db = new DbHandler(getActivity());
                         //açılışta veritabanını sıfırla
                         db.kitapSil();
+                        sum_c1=0;sum_c2=0;sum_c3=0;
                         Set_Referash_Data();
 
                         mlistresultrow.setVisibility(View.INVISIBLE);
@@ -462,6 +464,7 @@ public class Menu6 extends Fragment {
                         db = new DbHandler(getActivity());
                         //açılışta veritabanını sıfırla
                         db.kitapSil();
+                        sum_c1=0;sum_c2=0;sum_c3=0;
                         Set_Referash_Data();
 
                         mlistresultrow.setVisibility(View.INVISIBLE);
@@ -649,7 +652,7 @@ public class Menu6 extends Fragment {
                         // Refresh ListView after adding new volume
                         Set_Referash_Data();
 
-                        toplam_c1.setText(Integer.toString(sum_c1));
+                        toplam_c1.setText(new DecimalFormat("0.##").format(sum_c1));
                         // Display the current totals in the bottom row
 
                         DecimalFormat df = new DecimalFormat("0.00");
@@ -774,12 +777,12 @@ public class Menu6 extends Fragment {
                                     editor.putString(familyname,"m62");
                                 }
 
-                                // These entries are committed before createnewdb, so they are
-                                // written even when that call throws.
-                                editor.commit();
+                                // These entries are committed after createnewdb, so they are not
+                                // written when that call throws.
 
                                 //tablo oluştur
                                 db.createnewdb();
+                                editor.commit();
 
                                 dialog.dismiss();
                             }else{
@@ -864,7 +867,6 @@ public class Menu6 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 
                     if((ContextCompat.checkSelfPermission(getActivity(),WRITE_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED)
                             && (ContextCompat.checkSelfPermission(getActivity(),READ_EXTERNAL_STORAGE)== PackageManager.PERMISSION_GRANTED)
@@ -1098,7 +1100,6 @@ public class Menu6 extends Fragment {
 
                         dialog.show();
                     }
-                }
             }
         });
 
@@ -1181,7 +1182,7 @@ public class Menu6 extends Fragment {
             contact_data.add(contact);
 
             // toplamlar sütun değerlerine eklenir
-            sum_c1 += Integer.parseInt(list_contacts.get(i).getPhoneNumber());
+            sum_c1 += Double.parseDouble(list_contacts.get(i).getPhoneNumber());
             sum_c2 += list_contacts.get(i).getEmail();
             sum_c3 += list_contacts.get(i).getSonuc();
         }
@@ -1369,7 +1370,7 @@ public class Menu6 extends Fragment {
                     Set_Referash_Data();
 
                     // Display the new totals in the bottom row
-                    toplam_c1.setText(Integer.toString(sum_c1));
+                    toplam_c1.setText(new DecimalFormat("0.##").format(sum_c1));
                     toplam_c2.setText(df.format(sum_c2));
                     toplam_c3.setText(df.format(sum_c3));
 

@@ -97,7 +97,7 @@ public class Otherapp extends Activity implements View.OnClickListener{
 	  } else if (Locale.getDefault().getLanguage().equals("sk")) {
 	 	 new JSONAsyncTask().execute("http://www.apps-vendor.example/lumbertimber/sk/jsonactors.json");
 	  } else if (Locale.getDefault().getLanguage().equals("uk")) {
-	 	 new JSONAsyncTask().execute("http://www.apps-vendor.example/lumbertimber/sr/jsonactors.json");
+	 	 new JSONAsyncTask().execute("http://www.apps-vendor.example/lumbertimber/uk/jsonactors.json");
 	    } else if (Locale.getDefault().toString().equals("en_US")) {
 	   	 new JSONAsyncTask().execute("http://www.apps-vendor.example/lumbertimber/en_us/jsonactors.json");
 	    } else if (Locale.getDefault().toString().equals("en_IN")) {
@@ -138,6 +138,8 @@ public class Otherapp extends Activity implements View.OnClickListener{
 	 class JSONAsyncTask extends AsyncTask<String, Void, Boolean> {
 
 	      ProgressDialog dialog;
+	      // Filled in the background and handed to the shown list on the main thread.
+	      ArrayList<OtherappActors> loaded = new ArrayList<OtherappActors>();
 
 	      @Override
 	      protected void onPreExecute() {
@@ -180,7 +182,7 @@ public class Otherapp extends Activity implements View.OnClickListener{
 	                      actor.setLink(object.getString("link"));
 	                      actor.setImage(object.getString("image"));
 	                      
-	                      actorsList.add(actor);
+	                      loaded.add(actor);
 
 
 	                  }
@@ -206,6 +208,7 @@ public class Otherapp extends Activity implements View.OnClickListener{
 	      @Override
 	      protected void onPostExecute(Boolean result){
 	          dialog.cancel();
+	          actorsList.addAll(loaded);
 	          adapter.notifyDataSetChanged();
 	          if(result == false)
 	          Toast.makeText(getApplicationContext(), "Unable to fetch data from server", Toast.LENGTH_LONG).show();

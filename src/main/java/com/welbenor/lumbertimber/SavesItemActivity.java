@@ -192,8 +192,7 @@ public class SavesItemActivity extends Activity{
             @Override
             public void onClick(View v) {
 
-                // Below API 23 nothing happens on this click.
-                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
+                // Below API 23 the permissions are granted at install, so the file is written at once.
                     if (ContextCompat.checkSelfPermission(SavesItemActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SavesItemActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                         prefs = getSharedPreferences(prefName, 0);
@@ -390,7 +389,6 @@ public class SavesItemActivity extends Activity{
                         dialog.show();
                     }
 
-                }
             }
         });
     }

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -194,7 +196,8 @@ public abstract class AppTest {
 
     /**
      * Export 1 from the footer: without storage permission the dialog asks for it and nothing is
-     * written; granted, the dialog names the file. Returns its sheet.
+     * written; granted, the dialog names the file. Below API 23 export 2 follows at once.
+     * Returns the sheet of export 1.
      */
     protected static Sheet exportAfterPermission(View footer) throws Exception {
         click(footer, R.id.export_button);
@@ -203,7 +206,20 @@ public abstract class AppTest {
         grantStorage();
         click(footer, R.id.export_button);
         assertEquals("Saved as LumberTimber/LumberTimber1.xls", dialogText());
+        exportBelowApi23(footer);
+        assertEquals("Saved as LumberTimber/LumberTimber2.xls", dialogText());
         return exported(1);
+    }
+
+    /** Clicks export as on a device below API 23, where storage permissions come with the install. */
+    protected static void exportBelowApi23(View root) {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            click(root, R.id.export_button);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     /** The text that the share button hands to the chooser. */

@@ -120,7 +120,7 @@ public class Menu1Test extends AppTest {
     public void shareSendsListAsText() {
         saveE1();
         click(footer(list), R.id.share_btn);
-        assertEquals("android.intent.action.SEND|\n\n50x100x4  10pcs  00m³  60", shared(main));
+        assertEquals("android.intent.action.SEND|\n\n50x100x4  10pcs  0.20m³  60.00", shared(main));
     }
 
     @Test
@@ -134,6 +134,8 @@ public class Menu1Test extends AppTest {
         assertEquals("50x100x4|10|0.20|60.00", cells(s, 2, 4));
         assertEquals("Total||0.20|60.00", cells(s, 3, 4));
         assertEquals("Saved as LumberTimber/LumberTimber1.xls", dialogText());
+        exportBelowApi23(footer(list));
+        assertEquals("Saved as LumberTimber/LumberTimber2.xls", dialogText());
     }
 
     @Test

@@ -37,6 +37,8 @@ public class Menu2Test extends AppTest {
         assertEquals("864", text(h, R.id.result_volume));
         select(f.getView(), R.id.spinner_tree_type, 2);
         assertEquals("840", text(h, R.id.result_volume));
+        select(f.getView(), R.id.spinner_tree_type, 160);
+        assertEquals("1488", text(h, R.id.result_volume));
     }
 
     @Test
@@ -101,6 +103,8 @@ public class Menu2Test extends AppTest {
         assertEquals(WOOD0 + "|10|1.5|594.0", cells(s, 3, 4));
         assertEquals("Total||3.5|1386.0", cells(s, 4, 4));
         assertEquals("Saved as LumberTimber/LumberTimber1.xls", dialogText());
+        exportBelowApi23(footer(list));
+        assertEquals("Saved as LumberTimber/LumberTimber2.xls", dialogText());
     }
 
     @Test

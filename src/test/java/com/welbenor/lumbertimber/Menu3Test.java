@@ -169,10 +169,10 @@ public class Menu3Test extends AppTest {
 
     @Test
     public void shareSendsTheListAsText() {
-        open3(true);
-        save("20", "16", "3", "2");
+        open3(false);
+        save("30", "4", "3", "100");
         click(footer(list), R.id.share_btn);
-        assertEquals("android.intent.action.SEND|\n\n20x16  3pcs  1257BF  2513", shared(main));
+        assertEquals("android.intent.action.SEND|\n\n30x4  3pcs  0.85m³  84.82", shared(main));
     }
 
     @Test

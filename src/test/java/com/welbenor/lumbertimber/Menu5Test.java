@@ -83,7 +83,10 @@ public class Menu5Test extends AppTest {
         View r0 = row(list, 0);
         assertEquals("2|18|0.04|18.00|m³", texts(r0, R.id.user_name_txt, R.id.user_mob_txt,
                 R.id.user_email_txt, R.id.sonuc_txt, R.id.user_birim_txt));
-        assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.sonuc_txt).getVisibility());
+        View r1 = row(list, 1);
+        assertEquals(View.INVISIBLE, r1.findViewById(R.id.sonuc_txt).getVisibility());
+        list.getAdapter().getView(list.getHeaderViewsCount(), r1, list);
+        assertEquals(View.VISIBLE, r1.findViewById(R.id.sonuc_txt).getVisibility());
         View foot = footer(list);
         assertEquals("0.09|18.00", texts(foot, R.id.m_sonuc_c2, R.id.m_sonuc_c3));
         click(r0, R.id.btn_delete);
@@ -93,11 +96,22 @@ public class Menu5Test extends AppTest {
     }
 
     @Test
+    public void decimalThicknessSavesAndDeleteKeepsTheOtherRow() {
+        openList(5);
+        save("2", "12.5", "");
+        save("3", "18", "");
+        assertEquals(2, rows(list));
+        click(row(list, 1), R.id.btn_delete);
+        assertEquals("2|12.5", texts(row(list, 0), R.id.user_name_txt, R.id.user_mob_txt));
+        assertEquals("12.5", text(footer(list), R.id.m_sonuc_c1));
+    }
+
+    @Test
     public void sharesListAsText() {
         openList(5);
         save("2", "18", "500");
         click(footer(list), R.id.share_btn);
-        assertEquals("android.intent.action.SEND|\n\n2  18pcs  00m³  18", shared(main));
+        assertEquals("android.intent.action.SEND|\n\n2  18pcs  0.04m³  18.00", shared(main));
     }
 
     @Test

@@ -53,6 +53,13 @@ public class Menu6Test extends AppTest {
         click(h, R.id.save_btn);
         assertEquals("2|18|0.04|27.72", texts(row(list, 0), R.id.user_name_txt, R.id.user_mob_txt, R.id.user_email_txt, R.id.sonuc_txt));
         assertEquals("18|0.04|27.72", texts(footer(list), R.id.m_sonuc_c1, R.id.m_sonuc_c2, R.id.m_sonuc_c3));
+        type(h, R.id.edt_diameter, "2");
+        type(h, R.id.edt_width, "12.5");
+        click(h, R.id.save_btn);
+        assertEquals("30.5", text(footer(list), R.id.m_sonuc_c1));
+        click(row(list, 0), R.id.btn_delete);
+        assertEquals("2|12.5", texts(row(list, 0), R.id.user_name_txt, R.id.user_mob_txt));
+        assertEquals("12.5", text(footer(list), R.id.m_sonuc_c1));
     }
 
     @Test
@@ -72,11 +79,14 @@ public class Menu6Test extends AppTest {
     }
 
     @Test
-    public void imperialEmptiesListAndUsesPoundsPerBoardFoot() {
+    public void imperialEmptiesListAndUsesPoundsPerBoardFoot() throws Exception {
         openList(6);
         save("1");
         click(h, R.id.bayan);
         assertEquals(0, rows(list));
+        grantStorage();
+        click(footer(list), R.id.export_button);
+        assertEquals("Total|0.0|0.0", cells(exported(1), 2, 3));
         click(h, R.id.input_area);
         assertEquals("ft²|in", texts(h, R.id.a1_show, R.id.a2_show));
         panel(1);

@@ -65,6 +65,16 @@ public class OtherappTest extends AppTest {
     }
 
     @Test
+    public void ukrainianLoadsTheUkrainianList() throws Exception {
+        Locale.setDefault(new Locale("uk", "UA"));
+        Otherapp a = startFromMenu(10, Otherapp.class);
+        ListView l = a.findViewById(R.id.list);
+        settle(l, 1);
+        assertEquals(1, l.getAdapter().getCount());
+        assertEquals("Зразок програми", text(l.getAdapter().getView(0, null, l), R.id.name));
+    }
+
+    @Test
     public void tapOpensTheLinkOrTheSecondLinkAndCloseCloses() throws Exception {
         Otherapp a = startFromMenu(10, Otherapp.class);
         ListView l = a.findViewById(R.id.list);

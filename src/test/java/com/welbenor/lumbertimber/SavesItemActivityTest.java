@@ -94,6 +94,8 @@ public class SavesItemActivityTest extends AppTest {
         assertEquals("50x100x4", sheet.getCell(0, 1).getContents());
         assertEquals("25x50x3", sheet.getCell(0, 2).getContents());
         assertEquals("Total", sheet.getCell(0, 3).getContents());
+        exportBelowApi23(s.getWindow().getDecorView());
+        assertEquals("Saved as LumberTimber/LumberTimber2.xls", dialogText());
     }
 
     @Test
