@@ -118,7 +118,7 @@ public class Converter extends Activity {
 			    // including the restored one, so the next onCreate restores it.
 			    prefs = getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		        SharedPreferences.Editor edit = prefs.edit();
-		        // Key must match the one read at 77. If the two differ, the restore falls back to
+		        // Key must match the one read in onCreate. If the two differ, the restore falls back to
 		        // index 0.
 		        edit.putInt("last_val_sp_con1", idx);
 		        edit.commit();

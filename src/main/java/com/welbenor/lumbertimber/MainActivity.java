@@ -1,6 +1,7 @@
 package com.welbenor.lumbertimber;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class MainActivity extends FragmentActivity {
 
     // Each list saved under a name has the keys <name> (its date) and <name>mtp (its screen).
     private void chooseSavedList() {
-        Map<String, ?> prefs = getSharedPreferences("spinner_value", 0).getAll();
+        Map<String, ?> prefs = getSharedPreferences("spinner_value", Context.MODE_PRIVATE).getAll();
         final ArrayList<String> names = new ArrayList<String>();
         for (String key : prefs.keySet()) {
             if (prefs.get(key + "mtp") instanceof String) {

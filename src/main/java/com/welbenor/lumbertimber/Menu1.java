@@ -3,6 +3,7 @@ package com.welbenor.lumbertimber;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -84,12 +85,11 @@ public class Menu1 extends Fragment {
     public String aClassVar, familystring;
 
     /**
-     * Both permissions are requested together from the export button. The request code below must
-     * stay equal to the literal case 67 in onRequestPermissionsResult, or a grant is never acted
-     * on.
+     * Both permissions are requested together from the export button. onRequestPermissionsResult
+     * acts on the answer that carries the request code below.
      */
     String[] izinler = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-    int izinKodu = 67;
+    final int izinKodu = 67;
     private LinearLayout mlistresultrow, mtitle_res_lay;
 
     ArrayList<Contact> contact_data = new ArrayList<Contact>();
@@ -213,7 +213,7 @@ public class Menu1 extends Fragment {
         choice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                prefs = getActivity().getSharedPreferences(prefName, 0);
+                prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
                 SharedPreferences.Editor e = prefs.edit();
                 switch (checkedId) {
 
@@ -290,7 +290,7 @@ public class Menu1 extends Fragment {
         });
         //         sharedpre
 
-        prefs = getActivity().getSharedPreferences(prefName, 0);
+        prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
         // The default of 1 means a first run starts in metric.
         mid = prefs.getInt("last_valrid", 1);
         if (mid == 1) {
@@ -298,7 +298,7 @@ public class Menu1 extends Fragment {
 
             button.setChecked(true);
             s1_id = "metric";
-            prefs = getActivity().getSharedPreferences(prefName, 0);
+            prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
             id_olcu = prefs.getInt("last_val_sa", 0);
             sa.setSelection(id_olcu);
             id_olcu_b = prefs.getInt("last_val_sb", 0);
@@ -310,7 +310,7 @@ public class Menu1 extends Fragment {
                 sa.setAdapter(adapter_imperial);
                 button1.setChecked(true);
                 s1_id = "imp";
-                prefs = getActivity().getSharedPreferences(prefName, 0);
+                prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
                 id_olcu = prefs.getInt("last_val_sa", 0);
                 sa.setSelection(id_olcu);
                 // The imperial length default is position 1, matching the setSelection(1) used
@@ -326,7 +326,7 @@ public class Menu1 extends Fragment {
         sa.setGravity(Gravity.CENTER);
         adapter_metric.setDropDownViewResource(R.layout.s_sub_dropdown_layout);
         adapter_imperial.setDropDownViewResource(R.layout.s_sub_dropdown_layout);
-        prefs = getActivity().getSharedPreferences(prefName, 0);
+        prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
         id_olcu = prefs.getInt("last_val_sa", 0);
         sa.setSelection(id_olcu);
 
@@ -336,7 +336,7 @@ public class Menu1 extends Fragment {
         sa.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                prefs = getActivity().getSharedPreferences(prefName, 0);
+                prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
                 SharedPreferences.Editor e = prefs.edit();
                 e.putInt("last_val_sa", position);
                 e.commit();
@@ -388,7 +388,7 @@ public class Menu1 extends Fragment {
         sb.setGravity(Gravity.CENTER);
         adapter_lenght_metric.setDropDownViewResource(R.layout.s_sub_dropdown_layout);
         adapter_lenght_imperial.setDropDownViewResource(R.layout.s_sub_dropdown_layout);
-        prefs = getActivity().getSharedPreferences(prefName, 0);
+        prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
         id_olcu_b = prefs.getInt("last_val_sb", 0);
         sb.setSelection(id_olcu_b);
         sb.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -397,7 +397,7 @@ public class Menu1 extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
-                prefs = getActivity().getSharedPreferences(prefName, 0);
+                prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
                 SharedPreferences.Editor e = prefs.edit();
                 e.putInt("last_val_sb", position);
                 e.commit();
@@ -438,7 +438,7 @@ public class Menu1 extends Fragment {
         sp.setGravity(Gravity.CENTER);
         adapter_log_price_type_metric.setDropDownViewResource(R.layout.s_sub_dropdown_layout);
         adapter_log_price_type_imp.setDropDownViewResource(R.layout.s_sub_dropdown_layout);
-        prefs = getActivity().getSharedPreferences(prefName, 0);
+        prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
         id_olcu_p = prefs.getInt("last_val_sp", 0);
         sp.setSelection(id_olcu_p);
         sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -447,7 +447,7 @@ public class Menu1 extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
-                prefs = getActivity().getSharedPreferences(prefName, 0);
+                prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
                 SharedPreferences.Editor e = prefs.edit();
                 e.putInt("last_val_sp", position);
                 e.commit();
@@ -746,7 +746,7 @@ public class Menu1 extends Fragment {
                                 // The name is placed in Conn.storage under "yourImage" before
                                 // createnewdb is called.
                                 Conn.storage.put("yourImage", deger);
-                                prefs = getActivity().getSharedPreferences(prefName, 0);
+                                prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
                                 SharedPreferences.Editor e = prefs.edit();
                                 e.putString(deger, formattedDate1);
                                 e.putString(deger2, "m1");
@@ -833,7 +833,7 @@ public class Menu1 extends Fragment {
                         // only after every cell has been added. If the stored value is 4, the file
                         // is R.string.app_name + "5.xls" in a folder of that name on external
                         // storage.
-                        prefs = getActivity().getSharedPreferences(prefName, 0);
+                        prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
                         int vtest = prefs.getInt("filenumbertrack", 0);
                         filenumber = vtest + 1;
                         String to = getString(R.string.app_name) + Integer.toString(filenumber) + ".xls";
@@ -927,7 +927,7 @@ public class Menu1 extends Fragment {
                                 sheet.addCell(new Label(3, rowSize, new DecimalFormat("0.00").format(sum_c3), clabelbottom));
 
 
-                                prefs = getActivity().getSharedPreferences(prefName, 0);
+                                prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
                                 SharedPreferences.Editor pref_tracker = prefs.edit();
                                 pref_tracker.putInt("filenumbertrack", filenumber);
                                 pref_tracker.commit();
@@ -967,7 +967,7 @@ public class Menu1 extends Fragment {
                             @Override
                             public void onClick(View view) {
                                 // The result arrives in onRequestPermissionsResult under request
-                                // code 67.
+                                // code izinKodu.
                                 Menu1.this.requestPermissions(izinler, izinKodu);
                                 dialog.dismiss();
                             }
@@ -1003,10 +1003,10 @@ public class Menu1 extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // 67 matches izinKodu. Only the first result, the write permission, is checked, and a
-        // grant repeats the export click.
+        // Only the first result, the write permission, is checked, and a grant repeats the export
+        // click.
         switch (requestCode) {
-            case 67:
+            case izinKodu:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     exportbutton.performClick();
                 }

@@ -107,7 +107,7 @@ public class Menu2 extends Fragment {
      * Request code for the storage permission; it must equal the case in
      * onRequestPermissionsResult.
      */
-    int izinKodu = 67;
+    final int izinKodu = 67;
     public String aClassVar;
     private DbHandler dbHandler;
     ArrayList<Contact> contact_data = new ArrayList<Contact>();
@@ -1922,8 +1922,7 @@ public class Menu2 extends Fragment {
                         b.setText(R.string.ok);
                         b.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
-                                // izinKodu is 67, the code that onRequestPermissionsResult
-                                // handles; changing one means changing the other.
+                                // onRequestPermissionsResult handles the answer under izinKodu.
                                 requestPermissions(izinler, izinKodu);
                                 dialog.dismiss();
                             }
@@ -1962,9 +1961,9 @@ public class Menu2 extends Fragment {
             permissions, int[] grantResults) {
 
         switch (requestCode) {
-            // Matches izinKodu. Only the first result is checked, which is the write permission
-            // given the order in izinler; the export click then re-checks both permissions.
-            case 67: {
+            // Only the first result is checked, which is the write permission given the order in
+            // izinler; the export click then re-checks both permissions.
+            case izinKodu: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Runs the export handler again now that permission has been granted.

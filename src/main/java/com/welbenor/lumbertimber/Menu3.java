@@ -132,7 +132,7 @@ public class Menu3 extends Fragment {
      */
     int filenumber = 1;
     String [] izinler=new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-    int izinKodu=67;
+    final int izinKodu=67;
     int sum_c1;
     double r_price;
     double r_total_volume;
@@ -1278,9 +1278,9 @@ public class Menu3 extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // This must equal izinKodu. Only the first permission's result is checked, and on a
-            // grant the export is run again through performClick.
-            case 67:
+            // Only the first permission's result is checked, and on a grant the export is run
+            // again through performClick.
+            case izinKodu:
             {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 

@@ -82,7 +82,7 @@ public class Menu4 extends Fragment {
     AdView adView;
     private DbHandler dbHandler;
     String izinler[]={Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE};
-    int izinKodu=67;
+    final int izinKodu=67;
     ArrayList<Contact> contact_data = new ArrayList<Contact>();
     String valid_family = null;
     String valid_name = null, valid_mob_number = null, valid_user_id = "";
@@ -764,8 +764,7 @@ public class Menu4 extends Fragment {
                         button.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // The request code must match the 67 handled in
-                                // onRequestPermissionsResult.
+                                // onRequestPermissionsResult handles the answer under izinKodu.
                                 requestPermissions(izinler,izinKodu);
                                 dialog.dismiss();
                             }
@@ -813,7 +812,7 @@ public class Menu4 extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode,@NonNull String[] permissions,@NonNull int[] grantResults) {
         switch (requestCode){
-            case 67:
+            case izinKodu:
 
                 // Only the first result, the write permission, is checked. On a grant, export runs
                 // again through a simulated click.

@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,9 +97,9 @@ public class Menu5 extends Fragment {
     String dialog_text;
     String[] izinler = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     /**
-     * The request code must match the case in onRequestPermissionsResult.
+     * onRequestPermissionsResult acts on the answer that carries this request code.
      */
-    int izinKodu = 67;
+    final int izinKodu = 67;
     String s1_id;
     ListView Contact_listview;
     Contact_Adapter cAdapter;
@@ -356,7 +357,7 @@ public class Menu5 extends Fragment {
          * Selected number from spinner save in memory and get from memory and select it automatically
          *
          */
-        sp.setGravity(0x11);//Center
+        sp.setGravity(Gravity.CENTER);
 
         adapter_log_price_type_metric.setDropDownViewResource(R.layout.s_sub_dropdown_layout);
         adapter_panel_vol_price_type_imp.setDropDownViewResource(R.layout.s_sub_dropdown_layout);
@@ -1000,9 +1001,9 @@ public class Menu5 extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) { //Izin verilirse calisir.
-            // 67 must equal izinKodu. Only the first result (write storage) is checked.
-            // performClick re-enters the export handler, which checks both permissions again.
-            case 67:
+            // Only the first result (write storage) is checked. performClick re-enters the export
+            // handler, which checks both permissions again.
+            case izinKodu:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 

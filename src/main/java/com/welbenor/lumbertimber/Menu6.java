@@ -71,7 +71,7 @@ public class Menu6 extends Fragment {
     int filenumber=1;
 
     String[] izinler = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
-    int izinKodu = 67;
+    final int izinKodu = 67;
 
     String birim, birim_son, dialog_text;
 
@@ -1133,10 +1133,10 @@ public class Menu6 extends Fragment {
 
         switch (requestCode){
 
-            // This label must stay equal to izinKodu. Only grantResults[0], the write permission,
-            // is checked here. performClick re-runs the export handler, which checks both
-            // permissions again and shows the permission dialog if read was refused.
-            case 67:
+            // Only grantResults[0], the write permission, is checked here. performClick re-runs
+            // the export handler, which checks both permissions again and shows the permission
+            // dialog if read was refused.
+            case izinKodu:
 
                 if(grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     exportbutton.performClick();

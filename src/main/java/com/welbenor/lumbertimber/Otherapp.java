@@ -21,6 +21,7 @@ import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -162,7 +163,7 @@ public class Otherapp extends Activity implements View.OnClickListener{
 
 	              int status = response.getStatusLine().getStatusCode();
 
-	              if (status == 200) {
+	              if (status == HttpStatus.SC_OK) {
 	                  HttpEntity entity = response.getEntity();
 	                  String data = EntityUtils.toString(entity,"UTF-8");
 

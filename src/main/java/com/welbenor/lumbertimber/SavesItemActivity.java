@@ -3,6 +3,7 @@ package com.welbenor.lumbertimber;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -63,7 +64,7 @@ public class SavesItemActivity extends Activity{
     int filenumber = 1;
     Button sharebutton, exportbutton;
     String[]izinler={Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE};
-    int izinKodu=67;
+    final int izinKodu=67;
     String dialog_text;
 
     @Override
@@ -100,7 +101,7 @@ public class SavesItemActivity extends Activity{
         exportbutton = findViewById(R.id.export_button);
 
         String share = Conn.storage.get("yourImage");
-        prefs = getSharedPreferences(prefName, 0);
+        prefs = getSharedPreferences(prefName, Context.MODE_PRIVATE);
         // tsr is the mode code stored under the key share + "mtp". It must already be stored
         // before this activity opens, because null reaches tsr.equals below.
         tsr = prefs.getString(share + "mtp", null);
@@ -195,7 +196,7 @@ public class SavesItemActivity extends Activity{
                 // Below API 23 the permissions are granted at install, so the file is written at once.
                     if (ContextCompat.checkSelfPermission(SavesItemActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(SavesItemActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-                        prefs = getSharedPreferences(prefName, 0);
+                        prefs = getSharedPreferences(prefName, Context.MODE_PRIVATE);
                         // Export files are numbered from a stored counter. With nothing stored the
                         // default 0 gives file 1. If 4 is stored, this export writes
                         // "<app_name>5.xls".
@@ -326,7 +327,7 @@ public class SavesItemActivity extends Activity{
                                 // The counter is stored only after all cells are added. If a cell
                                 // step throws first, the number is not advanced and the next
                                 // export reuses the same file name.
-                                prefs = getSharedPreferences(prefName, 0);
+                                prefs = getSharedPreferences(prefName, Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.putInt("filenumbertrack", (filenumber));
                                 editor.commit();
@@ -423,8 +424,7 @@ public class SavesItemActivity extends Activity{
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
-            // 67 is the value of izinKodu passed to requestPermissions.
-            case 67:
+            case izinKodu:
                 if(grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED) {
                     // Re-runs the export click once the grant arrives. Only grantResults[0] is
                     // checked, which is WRITE_EXTERNAL_STORAGE as the first entry of izinler.
