@@ -145,14 +145,14 @@ public class Menu1 extends Fragment {
         //////listview header/////
         //////////////////////////
 
-        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getLayoutInflater();
+        LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         View header_lay = layoutInflater.inflate(R.layout.listview_lay_top_lumb_vol, null, false);
         // The inputs and results live in the list header and the totals and buttons in the footer,
         // so they scroll together with the rows.
         Contact_listview.addHeaderView(header_lay);
 
         //footer view
-        LayoutInflater layoutInflater2 = (LayoutInflater) getActivity().getLayoutInflater();
+        LayoutInflater layoutInflater2 = getActivity().getLayoutInflater();
         View footer_lay = layoutInflater2.inflate(R.layout.list_lay_bottom, null, false);
         Contact_listview.addFooterView(footer_lay);
 
@@ -1108,13 +1108,13 @@ public class Menu1 extends Fragment {
             user = data.get(position);
             // The stored row ID goes on the delete button's tag, so a click deletes the row
             // currently bound to that view even after recycling.
-            holder.delete.setTag(Integer.valueOf(user.getID()));
+            holder.delete.setTag(user.getID());
             holder.name.setText(user.getName());
             holder.email.setText(new DecimalFormat("0.00").format(user.getEmail()));
 
             // A zero cost is hidden with INVISIBLE so the column space stays and the rows align.
             // Both branches set visibility because a recycled row keeps its previous state.
-            if (user.getSonuc().doubleValue() == 0.0){
+            if (user.getSonuc() == 0.0){
                 holder.sonuc.setVisibility(View.INVISIBLE);
             }
             else {

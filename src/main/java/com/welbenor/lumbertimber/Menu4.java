@@ -174,143 +174,143 @@ public class Menu4 extends Fragment {
                 // 192.22), so keep that ratio when adding a species. A position above 129 matches
                 // no branch and keeps the previous pair. Both factors stay 0.0 until this listener
                 // first runs, so calc_mix gives 0 before then.
-                if (pos == 0 )   {log_d=920;log_d_bf=(double) 4.786094541;}
-                if (pos == 1 )   {log_d=999.4;log_d_bf=(double) 5.199155308;}
-                if (pos == 2 )   {log_d=864.1;log_d_bf=(double) 4.495287274;}
-                if (pos == 3 )   {log_d=1034.1;log_d_bf=(double) 5.379674309;}
-                if (pos == 4 )   {log_d=854;log_d_bf=(double) 4.44274428;}
-                if (pos == 5 )   {log_d=753.7;log_d_bf=(double) 3.920955930;}
-                if (pos == 6 )   {log_d=934.6;log_d_bf=(double) 4.862047780;}
-                if (pos == 7 )   {log_d=730;log_d_bf=(double) 3.797661972;}
-                if (pos == 8 )   {log_d=625;log_d_bf=(double) 3.251422922;}
-                if (pos == 9 )   {log_d=1007.5;log_d_bf=(double) 5.241293750;}
-                if (pos == 10 )   {log_d=1020;log_d_bf=(double) 5.306322208;}
-                if (pos == 11 )   {log_d=765.6;log_d_bf=(double) 3.982863022;}
-                if (pos == 12 )   {log_d=860;log_d_bf=(double) 4.473957940;}
-                if (pos == 13 )   {log_d=951.7;log_d_bf=(double) 4.951006711;}
-                if (pos == 14 )   {log_d=898.7;log_d_bf=(double) 4.675286047;}
+                if (pos == 0 )   {log_d=920;log_d_bf=4.786094541;}
+                if (pos == 1 )   {log_d=999.4;log_d_bf=5.199155308;}
+                if (pos == 2 )   {log_d=864.1;log_d_bf=4.495287274;}
+                if (pos == 3 )   {log_d=1034.1;log_d_bf=5.379674309;}
+                if (pos == 4 )   {log_d=854;log_d_bf=4.44274428;}
+                if (pos == 5 )   {log_d=753.7;log_d_bf=3.920955930;}
+                if (pos == 6 )   {log_d=934.6;log_d_bf=4.862047780;}
+                if (pos == 7 )   {log_d=730;log_d_bf=3.797661972;}
+                if (pos == 8 )   {log_d=625;log_d_bf=3.251422922;}
+                if (pos == 9 )   {log_d=1007.5;log_d_bf=5.241293750;}
+                if (pos == 10 )   {log_d=1020;log_d_bf=5.306322208;}
+                if (pos == 11 )   {log_d=765.6;log_d_bf=3.982863022;}
+                if (pos == 12 )   {log_d=860;log_d_bf=4.473957940;}
+                if (pos == 13 )   {log_d=951.7;log_d_bf=4.951006711;}
+                if (pos == 14 )   {log_d=898.7;log_d_bf=4.675286047;}
 
-                if (pos == 15 )   {log_d=860;log_d_bf=(double) 4.473957940;}
-                if (pos == 16 )   {log_d=846.6;log_d_bf=(double) 4.404247433;}
-                if (pos == 17 )   {log_d=766.3;log_d_bf=(double) 3.986504616;}
-                if (pos == 18 )   {log_d=848.8;log_d_bf=(double) 4.415692441;}
-                if (pos == 19 )   {log_d=925.9;log_d_bf=(double) 4.816787973;}
-                if (pos == 20 )   {log_d=796;log_d_bf=(double) 4.141012233;}
-                if (pos == 21 )   {log_d=1025;log_d_bf=(double) 5.332333591;}
-                if (pos == 22 )   {log_d=1039.5;log_d_bf=(double) 5.407766603;}
-                if (pos == 23 )   {log_d=1009.7;log_d_bf=(double) 5.252738758;}
-                if (pos == 24 )  {log_d=842.5;log_d_bf=(double) 4.382918098;}
-                if (pos == 25 )  {log_d=900;log_d_bf=(double) 4.682049007;}
-                if (pos == 26 )   {log_d=900;log_d_bf=(double) 4.682049007;}
-                if (pos == 27 )   {log_d=1140.3;log_d_bf=(double) 5.932156092;}
-                if (pos == 28 )   {log_d=971.6;log_d_bf=(double) 5.054532017;}
-                if (pos == 29 )   {log_d=1042.8;log_d_bf=(double) 5.424934116;}
-                if (pos == 30 )   {log_d=859.1;log_d_bf=(double) 4.469275891;}
+                if (pos == 15 )   {log_d=860;log_d_bf=4.473957940;}
+                if (pos == 16 )   {log_d=846.6;log_d_bf=4.404247433;}
+                if (pos == 17 )   {log_d=766.3;log_d_bf=3.986504616;}
+                if (pos == 18 )   {log_d=848.8;log_d_bf=4.415692441;}
+                if (pos == 19 )   {log_d=925.9;log_d_bf=4.816787973;}
+                if (pos == 20 )   {log_d=796;log_d_bf=4.141012233;}
+                if (pos == 21 )   {log_d=1025;log_d_bf=5.332333591;}
+                if (pos == 22 )   {log_d=1039.5;log_d_bf=5.407766603;}
+                if (pos == 23 )   {log_d=1009.7;log_d_bf=5.252738758;}
+                if (pos == 24 )  {log_d=842.5;log_d_bf=4.382918098;}
+                if (pos == 25 )  {log_d=900;log_d_bf=4.682049007;}
+                if (pos == 26 )   {log_d=900;log_d_bf=4.682049007;}
+                if (pos == 27 )   {log_d=1140.3;log_d_bf=5.932156092;}
+                if (pos == 28 )   {log_d=971.6;log_d_bf=5.054532017;}
+                if (pos == 29 )   {log_d=1042.8;log_d_bf=5.424934116;}
+                if (pos == 30 )   {log_d=859.1;log_d_bf=4.469275891;}
 
-                if (pos == 31 )   {log_d=861.7;log_d_bf=(double) 4.482801810;}
-                if (pos == 32 )   {log_d=880;log_d_bf=(double) 4.578003474;}
-                if (pos == 33 )   {log_d=1026.6;log_d_bf=(double) 5.340657234;}
-                if (pos == 34 )   {log_d=839.9;log_d_bf=(double) 4.369392179;}
-                if (pos == 35 )  {log_d=909.1;log_d_bf=(double) 4.729389725;}
-                if (pos == 36 )   {log_d=949.8;log_d_bf=(double) 4.941122385;}
-                if (pos == 37 )   {log_d=1027.4;log_d_bf=(double) 5.344819055;}
-                if (pos == 38 )   {log_d=1020;log_d_bf=(double) 5.306322208;}
-                if (pos == 39 )   {log_d=649.6;log_d_bf=(double) 3.379398928;}
-                if (pos == 40 )   {log_d=621.1;log_d_bf=(double) 3.231134043;}
-                if (pos == 41 )   {log_d=900;log_d_bf=(double) 4.682049007;}
-                if (pos == 42 )   {log_d=979.1;log_d_bf=(double) 5.093549092;}
-                if (pos == 43 )   {log_d=942.8;log_d_bf=(double) 4.904706449;}
+                if (pos == 31 )   {log_d=861.7;log_d_bf=4.482801810;}
+                if (pos == 32 )   {log_d=880;log_d_bf=4.578003474;}
+                if (pos == 33 )   {log_d=1026.6;log_d_bf=5.340657234;}
+                if (pos == 34 )   {log_d=839.9;log_d_bf=4.369392179;}
+                if (pos == 35 )  {log_d=909.1;log_d_bf=4.729389725;}
+                if (pos == 36 )   {log_d=949.8;log_d_bf=4.941122385;}
+                if (pos == 37 )   {log_d=1027.4;log_d_bf=5.344819055;}
+                if (pos == 38 )   {log_d=1020;log_d_bf=5.306322208;}
+                if (pos == 39 )   {log_d=649.6;log_d_bf=3.379398928;}
+                if (pos == 40 )   {log_d=621.1;log_d_bf=3.231134043;}
+                if (pos == 41 )   {log_d=900;log_d_bf=4.682049007;}
+                if (pos == 42 )   {log_d=979.1;log_d_bf=5.093549092;}
+                if (pos == 43 )   {log_d=942.8;log_d_bf=4.904706449;}
 
-                if (pos == 44 )   {log_d=1031.1;log_d_bf=(double) 5.364067479;}
-                if (pos == 45 )   {log_d=900;log_d_bf=(double) 4.682049007;}
-                if (pos == 46 )   {log_d=880;log_d_bf=(double) 4.578003474;}
-                if (pos == 47 )   {log_d=820;log_d_bf=(double) 4.265866873;}
-                if (pos == 48 )   {log_d=993;log_d_bf=(double) 5.165860738;}
-                if (pos == 49 )   {log_d=993;log_d_bf=(double) 5.165860738;}
-                if (pos == 50 )  {log_d=1121.1;log_d_bf=(double) 5.832272380;}
-                if (pos == 51 )   {log_d=900;log_d_bf=(double) 4.682049007;}
-                if (pos == 52 )   {log_d=860;log_d_bf=(double) 4.473957940;}
-                if (pos == 53 )   {log_d=840;log_d_bf=(double) 4.369912407;}
-                if (pos == 54 )   {log_d=1089.1;log_d_bf=(double) 5.665799526;}
-                if (pos == 55 )   {log_d=1009;log_d_bf=(double) 5.249097165;}
-                if (pos == 56 )   {log_d=1070;log_d_bf=(double) 5.566436042;}
-                if (pos == 57 )   {log_d=1000;log_d_bf=(double) 5.202276674;}
-                if (pos == 58 )   {log_d=1057;log_d_bf=(double) 5.498806445;}
-                if (pos == 59 )   {log_d=961;log_d_bf=(double) 4.999387884;}
-                if (pos == 60 )   {log_d=1020;log_d_bf=(double) 5.306322208;}
+                if (pos == 44 )   {log_d=1031.1;log_d_bf=5.364067479;}
+                if (pos == 45 )   {log_d=900;log_d_bf=4.682049007;}
+                if (pos == 46 )   {log_d=880;log_d_bf=4.578003474;}
+                if (pos == 47 )   {log_d=820;log_d_bf=4.265866873;}
+                if (pos == 48 )   {log_d=993;log_d_bf=5.165860738;}
+                if (pos == 49 )   {log_d=993;log_d_bf=5.165860738;}
+                if (pos == 50 )  {log_d=1121.1;log_d_bf=5.832272380;}
+                if (pos == 51 )   {log_d=900;log_d_bf=4.682049007;}
+                if (pos == 52 )   {log_d=860;log_d_bf=4.473957940;}
+                if (pos == 53 )   {log_d=840;log_d_bf=4.369912407;}
+                if (pos == 54 )   {log_d=1089.1;log_d_bf=5.665799526;}
+                if (pos == 55 )   {log_d=1009;log_d_bf=5.249097165;}
+                if (pos == 56 )   {log_d=1070;log_d_bf=5.566436042;}
+                if (pos == 57 )   {log_d=1000;log_d_bf=5.202276674;}
+                if (pos == 58 )   {log_d=1057;log_d_bf=5.498806445;}
+                if (pos == 59 )   {log_d=961;log_d_bf=4.999387884;}
+                if (pos == 60 )   {log_d=1020;log_d_bf=5.306322208;}
 
-                if (pos == 61 )   {log_d=920;log_d_bf=(double) 4.786094541;}
-                if (pos == 62 )   {log_d=1025;log_d_bf=(double) 5.332333591;}
-                if (pos == 63 )   {log_d=1050;log_d_bf=(double) 5.462390508;}
-                if (pos == 64 )   {log_d=961;log_d_bf=(double) 4.999387884;}
-                if (pos == 65 )   {log_d=960;log_d_bf=(double) 4.994185607;}
-                if (pos == 66 )   {log_d=912.9;log_d_bf=(double) 4.749158376;}
-                if (pos == 67 )   {log_d=820;log_d_bf=(double) 4.265866873;}
-                if (pos == 68 )   {log_d=880.9;log_d_bf=(double) 4.582685523;}
-                if (pos == 69 )   {log_d=832.8;log_d_bf=(double) 4.332456015;}
-                if (pos == 70 )   {log_d=993;log_d_bf=(double) 5.165860738;}
-                if (pos == 71 )   {log_d=930;log_d_bf=(double) 4.838117307;}
-                if (pos == 72 )   {log_d=1121.1;log_d_bf=(double) 5.832272380;}
-                if (pos == 73 )   {log_d=1025;log_d_bf=(double) 5.332333591;}
-                if (pos == 74 )   {log_d=944.9;log_d_bf=(double) 4.915631230;}
-                if (pos == 75 )   {log_d=1041;log_d_bf=(double) 5.415570018;}
-                if (pos == 76 )   {log_d=1089.1;log_d_bf=(double) 5.665799526;}
-                if (pos == 77 )   {log_d=960;log_d_bf=(double) 4.994185607;}
-                if (pos == 78 )   {log_d=993;log_d_bf=(double) 5.165860738;}
-                if (pos == 79 )   {log_d=840;log_d_bf=(double) 4.369912407;}
+                if (pos == 61 )   {log_d=920;log_d_bf=4.786094541;}
+                if (pos == 62 )   {log_d=1025;log_d_bf=5.332333591;}
+                if (pos == 63 )   {log_d=1050;log_d_bf=5.462390508;}
+                if (pos == 64 )   {log_d=961;log_d_bf=4.999387884;}
+                if (pos == 65 )   {log_d=960;log_d_bf=4.994185607;}
+                if (pos == 66 )   {log_d=912.9;log_d_bf=4.749158376;}
+                if (pos == 67 )   {log_d=820;log_d_bf=4.265866873;}
+                if (pos == 68 )   {log_d=880.9;log_d_bf=4.582685523;}
+                if (pos == 69 )   {log_d=832.8;log_d_bf=4.332456015;}
+                if (pos == 70 )   {log_d=993;log_d_bf=5.165860738;}
+                if (pos == 71 )   {log_d=930;log_d_bf=4.838117307;}
+                if (pos == 72 )   {log_d=1121.1;log_d_bf=5.832272380;}
+                if (pos == 73 )   {log_d=1025;log_d_bf=5.332333591;}
+                if (pos == 74 )   {log_d=944.9;log_d_bf=4.915631230;}
+                if (pos == 75 )   {log_d=1041;log_d_bf=5.415570018;}
+                if (pos == 76 )   {log_d=1089.1;log_d_bf=5.665799526;}
+                if (pos == 77 )   {log_d=960;log_d_bf=4.994185607;}
+                if (pos == 78 )   {log_d=993;log_d_bf=5.165860738;}
+                if (pos == 79 )   {log_d=840;log_d_bf=4.369912407;}
 
-                if (pos == 80 )   {log_d=944.9;log_d_bf=(double) 4.915631230;}
-                if (pos == 81 )   {log_d=944.9;log_d_bf=(double) 4.915631230;}
-                if (pos == 82 )   {log_d=800;log_d_bf=(double) 4.161821340;}
-                if (pos == 83 )   {log_d=864.9;log_d_bf=(double) 4.499449096;}
-                if (pos == 84 )  {log_d=1185.2;log_d_bf=(double) 6.165738315;}
-                if (pos == 85 )   {log_d=1100;log_d_bf=(double) 5.722504342;}
-                if (pos == 86 )   {log_d=1217.2;log_d_bf=(double) 6.332211168;}
-                if (pos == 87 )   {log_d=1249.2;log_d_bf=(double) 6.498684022;}
-                if (pos == 88 )   {log_d=1249.2;log_d_bf=(double) 6.498684022;}
-                if (pos == 89 )   {log_d=1249.2;log_d_bf=(double) 6.498684022;}
-                if (pos == 90 )   {log_d=1050;log_d_bf=(double) 5.462390508;}
-                if (pos == 91 )   {log_d=1153.1;log_d_bf=(double) 5.998745233;}
-                if (pos == 92 )   {log_d=1080;log_d_bf=(double) 5.618458808;}
-                if (pos == 93 )   {log_d=1185.2;log_d_bf=(double) 6.165738315;}
-                if (pos == 94 )   {log_d=1050;log_d_bf=(double) 5.462390508;}
-                if (pos == 95 )   {log_d=880;log_d_bf=(double) 4.578003474;}
-                if (pos == 96 )   {log_d=896.9;log_d_bf=(double) 4.665921949;}
-                if (pos == 97 )   {log_d=1000;log_d_bf=(double) 5.202276674;}
-                if (pos == 98 )   {log_d=1000;log_d_bf=(double) 5.202276674;}
-                if (pos == 99 )   {log_d=700;log_d_bf=(double) 3.641593672;}
+                if (pos == 80 )   {log_d=944.9;log_d_bf=4.915631230;}
+                if (pos == 81 )   {log_d=944.9;log_d_bf=4.915631230;}
+                if (pos == 82 )   {log_d=800;log_d_bf=4.161821340;}
+                if (pos == 83 )   {log_d=864.9;log_d_bf=4.499449096;}
+                if (pos == 84 )  {log_d=1185.2;log_d_bf=6.165738315;}
+                if (pos == 85 )   {log_d=1100;log_d_bf=5.722504342;}
+                if (pos == 86 )   {log_d=1217.2;log_d_bf=6.332211168;}
+                if (pos == 87 )   {log_d=1249.2;log_d_bf=6.498684022;}
+                if (pos == 88 )   {log_d=1249.2;log_d_bf=6.498684022;}
+                if (pos == 89 )   {log_d=1249.2;log_d_bf=6.498684022;}
+                if (pos == 90 )   {log_d=1050;log_d_bf=5.462390508;}
+                if (pos == 91 )   {log_d=1153.1;log_d_bf=5.998745233;}
+                if (pos == 92 )   {log_d=1080;log_d_bf=5.618458808;}
+                if (pos == 93 )   {log_d=1185.2;log_d_bf=6.165738315;}
+                if (pos == 94 )   {log_d=1050;log_d_bf=5.462390508;}
+                if (pos == 95 )   {log_d=880;log_d_bf=4.578003474;}
+                if (pos == 96 )   {log_d=896.9;log_d_bf=4.665921949;}
+                if (pos == 97 )   {log_d=1000;log_d_bf=5.202276674;}
+                if (pos == 98 )   {log_d=1000;log_d_bf=5.202276674;}
+                if (pos == 99 )   {log_d=700;log_d_bf=3.641593672;}
 
-                if (pos == 100 )   {log_d=600;log_d_bf=(double) 3.121366005;}
-                if (pos == 101 )   {log_d=900;log_d_bf=(double) 4.682049007;}
-                if (pos == 102 )   {log_d=1025;log_d_bf=(double) 5.332333591;}
-                if (pos == 103 )   {log_d=1300;log_d_bf=(double) 6.762959677;}
-                if (pos == 104 )   {log_d=1000;log_d_bf=(double) 5.202276674;}
-                if (pos == 105 )   {log_d=1325;log_d_bf=(double) 6.893016594;}
-                if (pos == 106 )   {log_d=900;log_d_bf=(double) 4.682049007;}
-                if (pos == 107 )   {log_d=900;log_d_bf=(double) 4.682049007;}
-                if (pos == 108 )   {log_d=775;log_d_bf=(double) 4.031764423;}
-                if (pos == 109 )   {log_d=1150;log_d_bf=(double) 5.982618176;}
+                if (pos == 100 )   {log_d=600;log_d_bf=3.121366005;}
+                if (pos == 101 )   {log_d=900;log_d_bf=4.682049007;}
+                if (pos == 102 )   {log_d=1025;log_d_bf=5.332333591;}
+                if (pos == 103 )   {log_d=1300;log_d_bf=6.762959677;}
+                if (pos == 104 )   {log_d=1000;log_d_bf=5.202276674;}
+                if (pos == 105 )   {log_d=1325;log_d_bf=6.893016594;}
+                if (pos == 106 )   {log_d=900;log_d_bf=4.682049007;}
+                if (pos == 107 )   {log_d=900;log_d_bf=4.682049007;}
+                if (pos == 108 )   {log_d=775;log_d_bf=4.031764423;}
+                if (pos == 109 )   {log_d=1150;log_d_bf=5.982618176;}
 
-                if (pos == 110 )   {log_d=1100;log_d_bf=(double) 5.722504342;}
-                if (pos == 111 )   {log_d=1150;log_d_bf=(double) 5.982618176;}
-                if (pos == 112 )   {log_d=800;log_d_bf=(double) 4.161821340;}
-                if (pos == 113 )   {log_d=1050;log_d_bf=(double) 5.462390508;}
-                if (pos == 114 )   {log_d=1100;log_d_bf=(double) 5.722504342;}
-                if (pos == 115 )   {log_d=1075;log_d_bf=(double) 5.592447425;}
-                if (pos == 116 )   {log_d=1050;log_d_bf=(double) 5.462390508;}
-                if (pos == 117 )   {log_d=700;log_d_bf=(double) 3.641593672;}
-                if (pos == 118 )   {log_d=1450;log_d_bf=(double) 7.543301178;}
-                if (pos == 119 )   {log_d=1200;log_d_bf=(double) 6.242732009;}
-                if (pos == 120 )   {log_d=1250;log_d_bf=(double) 6.502845843;}
-                if (pos == 121 )   {log_d=1050;log_d_bf=(double) 5.462390508;}
-                if (pos == 122 )   {log_d=1125;log_d_bf=(double) 5.852561259;}
-                if (pos == 123 )   {log_d=600;log_d_bf=(double) 3.121366005;}
-                if (pos == 124 )   {log_d=925;log_d_bf=(double) 4.812105924;}
-                if (pos == 125 )   {log_d=850;log_d_bf=(double) 4.421935173;}
-                if (pos == 126 )   {log_d=762.5;log_d_bf=(double) 3.966735964;}
-                if (pos == 127 )   {log_d=750;log_d_bf=(double) 3.901707506;}
-                if (pos == 128 )   {log_d=625;log_d_bf=(double) 3.251422922;}
-                if (pos == 129 )   {log_d=1100;log_d_bf=(double) 5.722504342;}
+                if (pos == 110 )   {log_d=1100;log_d_bf=5.722504342;}
+                if (pos == 111 )   {log_d=1150;log_d_bf=5.982618176;}
+                if (pos == 112 )   {log_d=800;log_d_bf=4.161821340;}
+                if (pos == 113 )   {log_d=1050;log_d_bf=5.462390508;}
+                if (pos == 114 )   {log_d=1100;log_d_bf=5.722504342;}
+                if (pos == 115 )   {log_d=1075;log_d_bf=5.592447425;}
+                if (pos == 116 )   {log_d=1050;log_d_bf=5.462390508;}
+                if (pos == 117 )   {log_d=700;log_d_bf=3.641593672;}
+                if (pos == 118 )   {log_d=1450;log_d_bf=7.543301178;}
+                if (pos == 119 )   {log_d=1200;log_d_bf=6.242732009;}
+                if (pos == 120 )   {log_d=1250;log_d_bf=6.502845843;}
+                if (pos == 121 )   {log_d=1050;log_d_bf=5.462390508;}
+                if (pos == 122 )   {log_d=1125;log_d_bf=5.852561259;}
+                if (pos == 123 )   {log_d=600;log_d_bf=3.121366005;}
+                if (pos == 124 )   {log_d=925;log_d_bf=4.812105924;}
+                if (pos == 125 )   {log_d=850;log_d_bf=4.421935173;}
+                if (pos == 126 )   {log_d=762.5;log_d_bf=3.966735964;}
+                if (pos == 127 )   {log_d=750;log_d_bf=3.901707506;}
+                if (pos == 128 )   {log_d=625;log_d_bf=3.251422922;}
+                if (pos == 129 )   {log_d=1100;log_d_bf=5.722504342;}
 
                // Recomputed here so the shown weight follows a species change without retyping the
                // volume.

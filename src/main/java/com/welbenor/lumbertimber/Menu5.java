@@ -875,10 +875,10 @@ public class Menu5 extends Fragment {
                                 cf_arial10format.setVerticalAlignment(VerticalAlignment.CENTRE);
 
                                 // cell dimensionsi
-                                writableSheet.setColumnView(0, (int) 17);
-                                writableSheet.setColumnView(1, (int) 12);
-                                writableSheet.setColumnView(2, (int) 12);
-                                writableSheet.setColumnView(3, (int) 12);
+                                writableSheet.setColumnView(0, 17);
+                                writableSheet.setColumnView(1, 12);
+                                writableSheet.setColumnView(2, 12);
+                                writableSheet.setColumnView(3, 12);
 
                                 // bold Style on text
                                 arial10format.setBoldStyle(WritableFont.BOLD);
