@@ -834,11 +834,9 @@ public class Menu1 extends Fragment {
                         // is R.string.app_name + "5.xls" in a folder of that name on external
                         // storage.
                         prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
-                        int vtest = prefs.getInt("filenumbertrack", 0);
-                        filenumber = vtest + 1;
-                        String to = getString(R.string.app_name) + Integer.toString(filenumber) + ".xls";
+                        filenumber = prefs.getInt("filenumbertrack", 0) + 1;
+                        String csvFile = getString(R.string.app_name) + Integer.toString(filenumber) + ".xls";
                         File sd = Environment.getExternalStorageDirectory();
-                        String csvFile = to;
                         File directory = new File(sd.getAbsolutePath() + "/" + getString(R.string.app_name));
                         if (!directory.isDirectory()) {
                             directory.mkdirs();

@@ -697,7 +697,7 @@ public class Menu4 extends Fragment {
                                 ArrayList<Contact> data = db.Get_Contacts();
                                 for (int i = 0; i < data.size(); i++) {
                                     String c1=data.get(i).getName();
-                                    String c2=data.get(i).getPhoneNumber();
+
                                     String c3= String.valueOf(data.get(i).getEmail());
                                     String c4=String.valueOf(data.get(i).getSonuc());
 

@@ -670,11 +670,7 @@ public class Menu5 extends Fragment {
                                 // Spaces become underscores, and that form is the preference key.
                                 // For example, "Oak order" stores its date under "Oak_order" and
                                 // "m5" under "Oak_ordermtp".
-                                String string2 = familystring.replace(" ", "_");
-                                String string3 = string2;
-                                String mtp = "mtp";
-                                string3 += mtp;
-                                aClassVar = string2;
+                                aClassVar = familystring.replace(" ", "_");
 
                                 Conn.storage.put("yourImage", aClassVar);
 
@@ -691,7 +687,7 @@ public class Menu5 extends Fragment {
                                 // succeeds.
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.putString(aClassVar, date_string);
-                                editor.putString(string3, "m5");
+                                editor.putString(aClassVar + "mtp", "m5");
                                 db.createnewdb();
                                 editor.commit();
                                 dialog.dismiss();
@@ -819,9 +815,7 @@ public class Menu5 extends Fragment {
                         // The file number is the stored counter plus one: a stored 3 exports
                         // "<app_name>4.xls". The counter is saved only after the sheet cells are
                         // written, so a failed export reuses the same name next time.
-                        int filenumbertrack = prefs.getInt("filenumbertrack", 0); // filenumberchecker
-                        filenumber = filenumbertrack;
-                        filenumber = filenumber + 1;
+                        filenumber = prefs.getInt("filenumbertrack", 0) + 1;
                         String filetrackstring = getString(R.string.app_name) + Integer.toString(filenumber) + ".xls";
 
                         File sd = Environment.getExternalStorageDirectory();

@@ -172,12 +172,10 @@ public class Menu6 extends Fragment {
         Set_Referash_Data();
 
 
-        LayoutInflater inflaterfooter = getActivity().getLayoutInflater();
-        View listheader1 = inflaterfooter.inflate(R.layout.listview_lay_top_panel_wei, null, false);
+        View listheader1 = getActivity().getLayoutInflater().inflate(R.layout.listview_lay_top_panel_wei, null, false);
         Contact_listview.addHeaderView(listheader1);
 
-        LayoutInflater inflaterheader = getActivity().getLayoutInflater();
-        View listBottom = inflaterheader.inflate(R.layout.list_lay_bottom_panel_vol, null, false);
+        View listBottom = getActivity().getLayoutInflater().inflate(R.layout.list_lay_bottom_panel_vol, null, false);
         Contact_listview.addFooterView(listBottom);
 
         exportbutton =(Button) listBottom.findViewById(R.id.export_button);
@@ -878,8 +876,7 @@ public class Menu6 extends Fragment {
                         // an exception is thrown before that, the next export reuses the same
                         // number and file name. With filenumbertrack at 4, this export writes
                         // "<app_name>5.xls".
-                        int filenumbermemory = prefs.getInt("filenumbertrack",0);
-                        filenumber = filenumbermemory+1;
+                        filenumber = prefs.getInt("filenumbertrack",0)+1;
 
                         // The file goes in a folder named after the app at the root of external
                         // storage. The folder is created on first export.
