@@ -82,7 +82,7 @@ public class Menu1 extends Fragment {
     DbHandler db;
     AdView adView;
     int filenumber = 1;
-    public String aClassVar, familystring;
+    public String savedListName, familystring;
 
     /**
      * Both permissions are requested together from the export button. onRequestPermissionsResult
@@ -742,7 +742,7 @@ public class Menu1 extends Fragment {
                                 // keys the value "m1".
                                 String deger = familystring.replace(" ", "_");
                                 String deger2 = deger + "mtp";
-                                aClassVar = deger;
+                                savedListName = deger;
                                 // The name is placed in Conn.storage under "yourImage" before
                                 // createnewdb is called.
                                 Conn.storage.put("yourImage", deger);
@@ -902,14 +902,14 @@ public class Menu1 extends Fragment {
                                 // List row r goes to sheet row r + 2. Volume and cost are written
                                 // as text with two decimals, not as numeric cells.
                                 for (int row = 0; row < newData.size(); row++) {
-                                    String nisa = newData.get(row).getName();
-                                    String hisa = newData.get(row).getPhoneNumber();
-                                    String isa = new DecimalFormat("0.00").format(newData.get(row).getEmail());
-                                    String jsa = new DecimalFormat("0.00").format(newData.get(row).getSonuc());
-                                    sheet.addCell(new Label(0, row + 2, nisa, cellbody));
-                                    sheet.addCell(new Label(1, row + 2, hisa, cellbody));
-                                    sheet.addCell(new Label(2, row + 2, isa, cellbody));
-                                    sheet.addCell(new Label(3, row + 2, jsa, cellbody));
+                                    String name = newData.get(row).getName();
+                                    String pieces = newData.get(row).getPhoneNumber();
+                                    String volume = new DecimalFormat("0.00").format(newData.get(row).getEmail());
+                                    String cost = new DecimalFormat("0.00").format(newData.get(row).getSonuc());
+                                    sheet.addCell(new Label(0, row + 2, name, cellbody));
+                                    sheet.addCell(new Label(1, row + 2, pieces, cellbody));
+                                    sheet.addCell(new Label(2, row + 2, volume, cellbody));
+                                    sheet.addCell(new Label(3, row + 2, cost, cellbody));
 
                                 }
                                 db.close();

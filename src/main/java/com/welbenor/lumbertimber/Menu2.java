@@ -108,7 +108,7 @@ public class Menu2 extends Fragment {
      * onRequestPermissionsResult.
      */
     final int izinKodu = 67;
-    public String aClassVar;
+    public String savedListName;
     private DbHandler dbHandler;
     ArrayList<Contact> contact_data = new ArrayList<Contact>();
     String valid_name = null;
@@ -1672,18 +1672,18 @@ public class Menu2 extends Fragment {
                                 // That string is the key for the date entry and, with "mtp"
                                 // appended, the key for the second entry.
                                 String tableName = familystring.replace(" ", "_");
-                                String Stats = tableName + "mtp";
-                                aClassVar = tableName;
+                                String familystringtp = tableName + "mtp";
+                                savedListName = tableName;
                                 // Passes the table name on under the key "yourImage".
                                 Conn.storage.put("yourImage",
-                                        aClassVar);
+                                        savedListName);
                                 //save to shared preferences
                                 prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 // Preferences are committed after createnewdb, so a name in use
                                 // keeps its own entries when it throws.
                                 editor.putString(tableName, formattedDate);
-                                editor.putString(Stats, "m2");
+                                editor.putString(familystringtp, "m2");
                                 db.createnewdb();
                                 editor.commit();
                                 // The dialog closes only on success; after an exception it stays
@@ -1789,10 +1789,10 @@ public class Menu2 extends Fragment {
                             workbook1 = Workbook.createWorkbook(file, wbSettings);
                             WritableSheet sheet = workbook1.createSheet("Sheet", 0);
                             WritableFont myfont = new WritableFont(WritableFont.ARIAL);
-                            WritableFont myfontWhite = new WritableFont(WritableFont.ARIAL, 10, WritableFont.BOLD, false, UnderlineStyle.NO_UNDERLINE,
+                            WritableFont myfontHeader = new WritableFont(WritableFont.ARIAL, 10, WritableFont.BOLD, false, UnderlineStyle.NO_UNDERLINE,
                                     Colour.GRAY_80);
                             WritableCellFormat headerformat = new WritableCellFormat(
-                                    myfontWhite);
+                                    myfontHeader);
                             // setColourRGB redefines this palette entry for this workbook only, so
                             // ROSE, LIME, PLUM and PLUM2 render with these RGB values instead of
                             // their defaults.
@@ -1857,13 +1857,13 @@ public class Menu2 extends Fragment {
                                 // String.valueOf, such as "2.0" and "792.4", not as numeric cells.
                                 for (int i = 0; i < exportArrayList.size(); i++) {
                                     String name = exportArrayList.get(i).getName();
-                                    String surname = exportArrayList.get(i).getPhoneNumber();
-                                    String email = String.valueOf(exportArrayList.get(i).getEmail());
-                                    String age = String.valueOf(exportArrayList.get(i).getSonuc());
+                                    String moisture = exportArrayList.get(i).getPhoneNumber();
+                                    String volume = String.valueOf(exportArrayList.get(i).getEmail());
+                                    String weight = String.valueOf(exportArrayList.get(i).getSonuc());
                                     sheet.addCell(new Label(0, (i + 2), name, cellFormat2));
-                                    sheet.addCell(new Label(1, (i + 2), surname, cellFormat2));
-                                    sheet.addCell(new Label(2, (i + 2), email, cellFormat2));
-                                    sheet.addCell(new Label(3, (i + 2), age, cellFormat2));
+                                    sheet.addCell(new Label(1, (i + 2), moisture, cellFormat2));
+                                    sheet.addCell(new Label(2, (i + 2), volume, cellFormat2));
+                                    sheet.addCell(new Label(3, (i + 2), weight, cellFormat2));
                                 }
                                 db.close();
                                 Sheet sheet3 = workbook1.getSheet(0);
@@ -2032,16 +2032,16 @@ public class Menu2 extends Fragment {
         try {
             if (tv_edt_volume.getText().length() == 0) {
             } else {
-                double m3 = Double.parseDouble(tv_edt_volume.getText().toString());
+                double volume = Double.parseDouble(tv_edt_volume.getText().toString());
                 // Weight is the species value raised by the moisture percentage, then multiplied
                 // by the entered volume. For example, tree_d 360 with moisture 10 and volume 2
                 // gives (360 + 360 × 10 / 100) × 2 = 792. Any voltype other than "m3" takes the
                 // tree_d_bf branch, including null before the volume spinner has reported a
                 // selection.
                 if (voltype == "m3") {
-                    r_volume = ((tree_d) + (tree_d) * moisture_d / 100.0) * m3;
+                    r_volume = ((tree_d) + (tree_d) * moisture_d / 100.0) * volume;
                 } else {
-                    r_volume = ((tree_d_bf) + (tree_d_bf) * moisture_d / 100.0) * m3;
+                    r_volume = ((tree_d_bf) + (tree_d_bf) * moisture_d / 100.0) * volume;
                 }
                 // The pattern "00" rounds to a whole number of at least two digits, so 792.4 shows
                 // as "792" and 7.4 as "07".
@@ -2153,8 +2153,8 @@ public class Menu2 extends Fragment {
                     sum_c3 = 0.00;
                     // The tag holds the Integer ID set during binding, so parsing its text gives
                     // back the same value.
-                    int data = Integer.parseInt(view.getTag().toString());
-                    new DbHandler(activity.getApplicationContext()).Delete_Contact(data);
+                    int idtodelete = Integer.parseInt(view.getTag().toString());
+                    new DbHandler(activity.getApplicationContext()).Delete_Contact(idtodelete);
 
                     Set_Referash_Data();
                     show_toplams();

@@ -125,7 +125,7 @@ public class Menu3 extends Fragment {
     double pkat;
     public String familystring ;
     String dialog_text;
-    public String aClassVar;
+    public String savedListName;
     Button exportbutton;
     /**
      * The next export number, taken from the "filenumbertrack" preference plus 1.
@@ -986,7 +986,7 @@ public class Menu3 extends Fragment {
                             familystring = mgivefamily.getText().toString();
                             String familystringname = familystring.replace(" ", "_");
                             String familystringtp = familystringname+"mtp";
-                            aClassVar =familystringname; Conn.storage.put("yourImage", aClassVar);
+                            savedListName =familystringname; Conn.storage.put("yourImage", savedListName);
                             prefs = getActivity().getSharedPreferences(prefName, android.content.Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = prefs.edit();
                             // The date and unit entries are committed after createnewdb runs. If
@@ -1021,7 +1021,7 @@ public class Menu3 extends Fragment {
         bottomListVue.findViewById(R.id.share_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String refresh = System.getProperty("line.separator");
+                String newLine = System.getProperty("line.separator");
                 StringBuilder sb = new StringBuilder();
 
                 // s1_id is dereferenced here, so this needs the unit radio to have set it.
@@ -1033,8 +1033,8 @@ public class Menu3 extends Fragment {
                 db= new DbHandler(getActivity());
                 ArrayList<Contact> contacts = db.Get_Contacts();
                 for (int i = 0; i < contacts.size(); i++) {
-                    sb.append(refresh);
-                    sb.append(refresh);
+                    sb.append(newLine);
+                    sb.append(newLine);
                     // Volume and price keep two decimals, as in the list, so 0.28 m3 is shared as
                     // "0.28" and 419 BF as "419.00". Every entry, including the first, is preceded
                     // by two line separators.

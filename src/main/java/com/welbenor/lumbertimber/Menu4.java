@@ -70,7 +70,7 @@ public class Menu4 extends Fragment {
     Contact_Adapter cAdapter;
     int filenumber=1;
     Button exportbutton;
-    public String familystring,aClassVar;
+    public String familystring,savedListName;
     double sum_c3,sum_c2;
     private EditText tv_edt_volume;
     private TextView tv_volume,res_vol_birim_text_show;
@@ -510,10 +510,10 @@ public class Menu4 extends Fragment {
                                 // Conn.storage.
                                 String savedFamilyName = familystring.replace(" ", "_");
                                 //key of the calculator type
-                                String calico = savedFamilyName + "mtp";
+                                String familystringtp = savedFamilyName + "mtp";
                                 // The calculator-type key is the name plus "mtp", e.g.
                                 // "oak_lotmtp", and it stores "m4".
-                                aClassVar = savedFamilyName;
+                                savedListName = savedFamilyName;
                                 //set up storage
                                 com.welbenor.lumbertimber.Conn.storage.put("yourImage",savedFamilyName);
 
@@ -522,7 +522,7 @@ public class Menu4 extends Fragment {
                                 prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
                                 editor.putString(savedFamilyName,reportDate);
-                                editor.putString(calico,"m4");//for tree volume calculator
+                                editor.putString(familystringtp,"m4");//for tree volume calculator
 
                                 //create the table inside the xls_db
                                 db.createnewdb();
@@ -606,7 +606,7 @@ public class Menu4 extends Fragment {
                         filenumber = filenumbertrack + 1;
 
                         //create empty file for saving
-                        String valid_name = getString(R.string.app_name) + Integer.toString(filenumber) + ".xls";
+                        String xlsfilename = getString(R.string.app_name) + Integer.toString(filenumber) + ".xls";
 
                         // Get SD card directory
                         File sdCard = Environment.getExternalStorageDirectory();
@@ -620,7 +620,7 @@ public class Menu4 extends Fragment {
                         }
 
                         // Create a new file And WorkBook
-                        File file = new File(directory, valid_name);
+                        File file = new File(directory, xlsfilename);
                         WorkbookSettings wbSettings = new WorkbookSettings();
                         wbSettings.setLocale(new Locale("en", "EN"));
 
@@ -882,14 +882,14 @@ public class Menu4 extends Fragment {
         if(tv_edt_volume.getText().length()==0) {
             //do nothing
         } else {
-            double metre_cap = Double.parseDouble(tv_edt_volume.getText().toString());
+            double volume = Double.parseDouble(tv_edt_volume.getText().toString());
             // voltype is compared by reference. This holds only because the volume spinner assigns
             // the literals "m3" and "BF", which are the same interned instances used here. Until
             // that listener first runs, voltype is null and the BF factor is taken.
             if (voltype=="m3") {
-                r_volume = metre_cap * log_d;//mesure
+                r_volume = volume * log_d;//mesure
             } else {
-                r_volume = metre_cap * log_d_bf;//mesure
+                r_volume = volume * log_d_bf;//mesure
             }
 
             // "00.##" forces at least two integer digits and at most two decimals: 2.5 × 920 =
@@ -992,9 +992,9 @@ public class Menu4 extends Fragment {
                     // Zeroed before the refresh because Set_Referash_Data adds onto these sums.
                     sum_c2=0.0;
                     sum_c3=0.0;
-                    int tag_ = Integer.parseInt(v.getTag().toString());
+                    int idtodelete = Integer.parseInt(v.getTag().toString());
                     DbHandler dbH = new DbHandler(activity.getApplicationContext());
-                    dbH.Delete_Contact(tag_);
+                    dbH.Delete_Contact(idtodelete);
                     Set_Referash_Data();
                     show_toplams();
 

@@ -74,7 +74,7 @@ public class Menu5 extends Fragment {
     DbHandler db;
     public String familystring;
     private DbHandler dbHandler;
-    public String aClassVar;
+    public String savedListName;
     private TextView res_vol_birim_text_show;
     private TextView res_tvol_birim_text_show;
     private SharedPreferences prefs;
@@ -670,9 +670,9 @@ public class Menu5 extends Fragment {
                                 // Spaces become underscores, and that form is the preference key.
                                 // For example, "Oak order" stores its date under "Oak_order" and
                                 // "m5" under "Oak_ordermtp".
-                                aClassVar = familystring.replace(" ", "_");
+                                savedListName = familystring.replace(" ", "_");
 
-                                Conn.storage.put("yourImage", aClassVar);
+                                Conn.storage.put("yourImage", savedListName);
 
                                 /*
                                  *
@@ -686,8 +686,8 @@ public class Menu5 extends Fragment {
                                 // entries are committed after it, so they exist only when it
                                 // succeeds.
                                 SharedPreferences.Editor editor = prefs.edit();
-                                editor.putString(aClassVar, date_string);
-                                editor.putString(aClassVar + "mtp", "m5");
+                                editor.putString(savedListName, date_string);
+                                editor.putString(savedListName + "mtp", "m5");
                                 db.createnewdb();
                                 editor.commit();
                                 dialog.dismiss();

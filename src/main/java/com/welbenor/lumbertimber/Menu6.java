@@ -112,7 +112,7 @@ public class Menu6 extends Fragment {
 
 
     public String familystring;
-    public String aClassVar;
+    public String savedListName;
     private String prefName = "spinner_value";
     private SharedPreferences prefs;
 
@@ -206,7 +206,7 @@ public class Menu6 extends Fragment {
         mtext10 = (TextView) listheader1.findViewById(R.id.textView10);
         mtext5 =(TextView)listheader1.findViewById(R.id.textView5);
 
-        Spinner spmoisture_type = (Spinner) view.findViewById(R.id.spinner_moisture);
+        Spinner sp_panel_type = (Spinner) view.findViewById(R.id.spinner_moisture);
         final ArrayAdapter adapter_panel_type = ArrayAdapter.createFromResource(getActivity().getBaseContext(), R.array.array_panel_type, R.layout.s_sub_layout);
 
         choice = (RadioGroup)  listheader1.findViewById(R.id.ch);
@@ -258,7 +258,7 @@ public class Menu6 extends Fragment {
 
 
                         adapter_panel_type.notifyDataSetChanged();
-                        spmoisture_type.setSelection(0);
+                        sp_panel_type.setSelection(0);
 
                         // Instance of our database
                         db = new DbHandler(getActivity());
@@ -305,7 +305,7 @@ public class Menu6 extends Fragment {
                         tv_first_volume.setText("0.00");
 
                         adapter_panel_type.notifyDataSetChanged();
-                        spmoisture_type.setSelection(0);
+                        sp_panel_type.setSelection(0);
 
                         // Instance of our database
                         db = new DbHandler(getActivity());
@@ -486,10 +486,10 @@ public class Menu6 extends Fragment {
             rb5.setChecked(true);
         }
 
-        spmoisture_type.setGravity(Gravity.CENTER);
+        sp_panel_type.setGravity(Gravity.CENTER);
         adapter_panel_type.setDropDownViewResource(R.layout.s_sub_dropdown_layout);
 
-        spmoisture_type.setAdapter(adapter_panel_type);
+        sp_panel_type.setAdapter(adapter_panel_type);
 
         //shared  d:+++
         prefs = getActivity().getSharedPreferences(prefName, MODE_PRIVATE);
@@ -498,9 +498,9 @@ public class Menu6 extends Fragment {
         // This must come after both radio restores. Their listeners call setSelection(0), which
         // would otherwise overwrite the saved panel type. The selection listener then fires and
         // sets wkat and ikat; until it does, both coefficients are 0.
-        spmoisture_type.setSelection(id_mdf);
+        sp_panel_type.setSelection(id_mdf);
 
-        spmoisture_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        sp_panel_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
@@ -631,7 +631,7 @@ public class Menu6 extends Fragment {
                             // It is current because both edit fields recompute on every change.
                             valid_email = r_first_vol;
                         }else{
-                            valid_name = spmoisture_type.getSelectedItem().toString();
+                            valid_name = sp_panel_type.getSelectedItem().toString();
                             valid_mob_number = "0";
                             valid_email = Double.parseDouble(tv_edt_diameter.getText().toString());
                         }
@@ -756,23 +756,23 @@ public class Menu6 extends Fragment {
                                 // Spaces become underscores in the stored name. The "mtp" suffix
                                 // keeps the mode key apart from the timestamp key, which uses the
                                 // plain name.
-                                String familyname = familystring.replace(" ", "_");
-                                familyname = familyname +"mtp";
-                                aClassVar = familystring.replace(" ", "_");
+                                String familystringtp = familystring.replace(" ", "_");
+                                familystringtp = familystringtp +"mtp";
+                                savedListName = familystring.replace(" ", "_");
 
-                                Conn.storage.put("yourImage", aClassVar);
+                                Conn.storage.put("yourImage", savedListName);
 
                                 //shared  d:+++
                                 prefs = getActivity().getSharedPreferences(prefName, MODE_PRIVATE);
                                 SharedPreferences.Editor editor = prefs.edit();
 
-                                editor.putString(aClassVar,mcreatetime);
+                                editor.putString(savedListName,mcreatetime);
                                 // "m61" records volume mode and "m62" records area mode for this
                                 // saved name.
                                 if (calc_type ==0) {
-                                    editor.putString(familyname,"m61");
+                                    editor.putString(familystringtp,"m61");
                                 }else if(calc_type ==1){
-                                    editor.putString(familyname,"m62");
+                                    editor.putString(familystringtp,"m62");
                                 }
 
                                 // These entries are committed after createnewdb, so they are not
@@ -1081,9 +1081,9 @@ public class Menu6 extends Fragment {
                         TextView mdialogtext  = (TextView) window.findViewById(R.id.ask_text);
                         mdialogtext.setText(R.string.ask_permission);
 
-                        Button mbuyurl = (Button) window.findViewById(R.id.dialog_positive);
-                        mbuyurl.setText(R.string.ok);
-                        mbuyurl.setOnClickListener(new View.OnClickListener() {
+                        Button dialogButton = (Button) window.findViewById(R.id.dialog_positive);
+                        dialogButton.setText(R.string.ok);
+                        dialogButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -1114,9 +1114,9 @@ public class Menu6 extends Fragment {
         TextView mdialogtext  = (TextView) window.findViewById(R.id.ask_text);
         mdialogtext.setText(dialog_text);
 
-        Button mbuyurl = (Button) window.findViewById(R.id.dialog_positive);
-        mbuyurl.setText(R.string.ok);
-        mbuyurl.setOnClickListener(new View.OnClickListener() {
+        Button dialogButton = (Button) window.findViewById(R.id.dialog_positive);
+        dialogButton.setText(R.string.ok);
+        dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog_export.dismiss();
@@ -1227,14 +1227,14 @@ public class Menu6 extends Fragment {
 
                     // for weight
                     //hacim ağırlık bulma
-                    double diameter = Double.parseDouble(tv_edt_diameter.getText().toString());
-                    double width = Double.parseDouble(tv_edt_width.getText().toString());
+                    double area = Double.parseDouble(tv_edt_diameter.getText().toString());
+                    double thickness = Double.parseDouble(tv_edt_width.getText().toString());
 
                     // tkat scales the second field to the first field's unit. Metric, 2 m² at 18
                     // mm: 2 * (0.001 * 18) = 0.036 m³, times wkat 770 = 27.72 kg, shown as "28".
                     // Imperial, 10 ft² at 0.75 in gives 7.5 board feet, times ikat 4.0062 ≈ 30.05
                     // lb.
-                    double first_vol = diameter * (tkat * width);
+                    double first_vol = area * (tkat * thickness);
 
                     if(s1_id=="metric"){
                         r_volume = first_vol * wkat;
@@ -1249,12 +1249,12 @@ public class Menu6 extends Fragment {
                 }else{
                     //for weight
                     //hacim girilen değerden direk kullanılır
-                    double diameter = Double.parseDouble(tv_edt_diameter.getText().toString());
+                    double volume = Double.parseDouble(tv_edt_diameter.getText().toString());
 
                     if(s1_id=="metric"){
-                        r_volume = diameter * wkat;
+                        r_volume = volume * wkat;
                     }else{
-                        r_volume = diameter * ikat;
+                        r_volume = volume * ikat;
                     }
                 }
 

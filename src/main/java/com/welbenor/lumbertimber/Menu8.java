@@ -67,10 +67,10 @@ public class Menu8 extends Fragment {
 	        choice2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 	        	 @Override
-	        	 public void onItemSelected(AdapterView<?> click, View v,
-	        	                            int which, long id) { 
+	        	 public void onItemSelected(AdapterView<?> parent, View v,
+	        	                            int position, long id) { 
 	        		                            		 
-	        	     switch (which) {
+	        	     switch (position) {
 	        	            case 0:
 	        	            	 temp_kat=1;
 	        	                break;

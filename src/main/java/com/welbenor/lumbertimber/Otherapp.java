@@ -157,9 +157,9 @@ public class Otherapp extends Activity implements View.OnClickListener{
 	      protected Boolean doInBackground(String... urls) {
 	          try {
 
-	              HttpGet httppost = new HttpGet(urls[0]);
+	              HttpGet httpget = new HttpGet(urls[0]);
 	              HttpClient httpclient = new DefaultHttpClient();
-	              HttpResponse response = httpclient.execute(httppost);
+	              HttpResponse response = httpclient.execute(httpget);
 
 	              int status = response.getStatusLine().getStatusCode();
 

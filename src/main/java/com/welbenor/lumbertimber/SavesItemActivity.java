@@ -582,9 +582,9 @@ public class SavesItemActivity extends Activity{
                     sum_c2 = 0;
                     sum_c3 = 0;
                     // The row id is read from the button's tag as a decimal string.
-                    int status = Integer.parseInt(v.getTag().toString());
+                    int idtodelete = Integer.parseInt(v.getTag().toString());
                     DbHandler db = new DbHandler(activity.getApplicationContext());
-                    db.Delete_item_saved_table(status);
+                    db.Delete_item_saved_table(idtodelete);
 
                     Set_Referash_Data();
                     show_toplams();
