@@ -100,11 +100,11 @@ public class SavesItemActivity extends Activity{
         sharebutton = findViewById(R.id.share_btn);
         exportbutton = findViewById(R.id.export_button);
 
-        String share = Conn.storage.get("yourImage");
+        String listName = Conn.storage.get("yourImage");
         prefs = getSharedPreferences(prefName, Context.MODE_PRIVATE);
-        // tsr is the mode code stored under the key share + "mtp". It must already be stored
+        // tsr is the mode code stored under the key listName + "mtp". It must already be stored
         // before this activity opens, because null reaches tsr.equals below.
-        tsr = prefs.getString(share + "mtp", null);
+        tsr = prefs.getString(listName + "mtp", null);
 
         // The mode code picks the column titles: m1 to m5, m61 and m62. Any other code leaves the
         // layout's default titles.
@@ -203,8 +203,7 @@ public class SavesItemActivity extends Activity{
                         int previousnumber = prefs.getInt("filenumbertrack", 0);
                         filenumber = previousnumber + 1;
 
-                        String savefilename = getString(R.string.app_name) + Integer.toString(filenumber) + ".xls";
-                        String xlsname = savefilename;
+                        String xlsname = getString(R.string.app_name) + Integer.toString(filenumber) + ".xls";
                         File rootDirectory = Environment.getExternalStorageDirectory();
 
                         // Files go in a folder named after the app under the external storage
@@ -285,8 +284,8 @@ public class SavesItemActivity extends Activity{
                                 for (int i = 0; i < a.size(); i++) {
                                     String nameS = a.get(i).getName();
                                     String contactS = a.get(i).getPhoneNumber();
-                                    String X = String.valueOf(a.get(i).getEmail());
-                                    String Y = String.valueOf(a.get(i).getSonuc());
+                                    String volume = String.valueOf(a.get(i).getEmail());
+                                    String result = String.valueOf(a.get(i).getSonuc());
 
                                     // Data starts at row 1 because row 0 holds the header.
                                     Label labelA = new Label(0, i + 1, nameS, cf2);
@@ -295,10 +294,10 @@ public class SavesItemActivity extends Activity{
                                     Label labelB = new Label(1, i + 1, contactS, cf2);
                                     sheet.addCell(labelB);
 
-                                    Label labelC = new Label(2, i + 1, X, cf2);
+                                    Label labelC = new Label(2, i + 1, volume, cf2);
                                     sheet.addCell(labelC);
 
-                                    Label labelD = new Label(3, i + 1, Y, cf2);
+                                    Label labelD = new Label(3, i + 1, result, cf2);
                                     sheet.addCell(labelD);
                                 }
 
