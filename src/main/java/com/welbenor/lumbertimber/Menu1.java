@@ -835,13 +835,13 @@ public class Menu1 extends Fragment {
                         // storage.
                         prefs = getActivity().getSharedPreferences(prefName, Context.MODE_PRIVATE);
                         filenumber = prefs.getInt("filenumbertrack", 0) + 1;
-                        String csvFile = getString(R.string.app_name) + Integer.toString(filenumber) + ".xls";
+                        String xlsfilename = getString(R.string.app_name) + Integer.toString(filenumber) + ".xls";
                         File sd = Environment.getExternalStorageDirectory();
                         File directory = new File(sd.getAbsolutePath() + "/" + getString(R.string.app_name));
                         if (!directory.isDirectory()) {
                             directory.mkdirs();
                         }
-                        File file = new File(directory, csvFile);
+                        File file = new File(directory, xlsfilename);
                         WorkbookSettings wbSettings = new WorkbookSettings();
                         // jxl writes the workbook using this locale rather than the device locale.
                         wbSettings.setLocale(new Locale("en", "EN"));

@@ -1771,7 +1771,7 @@ public class Menu2 extends Fragment {
                         // reuses the same number.
                         int prefFileNumber = prefs.getInt("filenumbertrack", 0);
                         filenumber = prefFileNumber + 1;
-                        String csvFile = getString(R.string.app_name) + Integer.toString(filenumber) + ".xls";
+                        String xlsfilename = getString(R.string.app_name) + Integer.toString(filenumber) + ".xls";
                         File sd = Environment.getExternalStorageDirectory();
                         // Files go into a folder named after the app at the root of external
                         // storage; mkdirs creates it, including any parents, on the first export.
@@ -1780,7 +1780,7 @@ public class Menu2 extends Fragment {
                         if (!directory.isDirectory()) {
                             directory.mkdirs();
                         }
-                        File file = new File(directory, csvFile);
+                        File file = new File(directory, xlsfilename);
                         WorkbookSettings wbSettings = new WorkbookSettings();
                         // The workbook uses a fixed English locale whatever the device locale is.
                         wbSettings.setLocale(new Locale("en", "EN"));
