@@ -203,7 +203,7 @@ public class SavesItemActivity extends Activity{
                         int previousnumber = prefs.getInt("filenumbertrack", 0);
                         filenumber = previousnumber + 1;
 
-                        String xlsname = getString(R.string.app_name) + Integer.toString(filenumber) + ".xls";
+                        String xlsfilename = getString(R.string.app_name) + Integer.toString(filenumber) + ".xls";
                         File rootDirectory = Environment.getExternalStorageDirectory();
 
                         // Files go in a folder named after the app under the external storage
@@ -212,7 +212,7 @@ public class SavesItemActivity extends Activity{
                         if (!directory.isDirectory())
                             directory.mkdirs();
 
-                        File file = new File(directory, xlsname);
+                        File file = new File(directory, xlsfilename);
                         WorkbookSettings wbSettings = new WorkbookSettings();
                         // A fixed locale keeps the workbook settings the same on every device
                         // language.
